@@ -1,0 +1,60 @@
+package SydaVio;
+
+import java.io.Serializable;
+
+/**
+ * A grid position; (-1, -1) from the default constructor marks no cell and fails isValid.
+ */
+public class GXCell implements Serializable
+{
+	public GXCell()
+	{
+		row = -1;
+		col = -1;
+	}
+
+	public GXCell(int nRow,int nCol)
+	{
+		this.row = nRow;
+		this.col = nCol;
+	}
+
+	/**
+	 * Overloads rather than overrides Object.equals, so collections and hashCode ignore it; a null
+	 * argument gives false.
+	 */
+	public final boolean equals(GXCell ptCell)
+	{
+		if(ptCell==null)
+			return false;
+		return ((ptCell.row == row) && (ptCell.col == col));
+	}
+
+	public final boolean isValid()
+	{
+		return row >= 0 && col >= 0;
+	}
+
+	public synchronized Object clone()
+	{
+		try
+		{
+			return super.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			// Cannot happen because the class is Cloneable through Serializable only if declared
+			// so; reaching here signals a broken invariant.
+			throw new InternalError();
+		}
+	}
+
+	public String toString()
+	{
+		return new StringBuffer().append(getClass().getName()).
+		append("[row=").append(row).append(",col=").append(col).append("]").toString();
+	}
+
+	public int row;
+	public int col;
+}
