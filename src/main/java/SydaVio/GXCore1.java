@@ -66,6 +66,9 @@ public	class		GXCore1	extends	GXCore
 	public	static	final	int	coDraggingCells = 11;
 	public	static	final	int	coNOP = -1;
 
+	// Control id of the shared GXLabel (GXCore.LABEL) that paints inactive cells.
+	public	static	final	int	CONTROL_LABEL = 1;
+
 	protected	GXControl	m_awtComponent;
 	protected	GXRange		m_gxSelectionRange;
 	/**

@@ -32,6 +32,8 @@ public class GXStyle implements Cloneable, Serializable{
     }
 
     boolean incReadOnly = false;
+    boolean incValue;
+    boolean incChoice;
     public boolean getIncludeReadOnly()
     {
         return( incReadOnly );
@@ -1161,6 +1163,8 @@ public class GXStyle implements Cloneable, Serializable{
     }
     
     boolean m_bReadOnly;
+    boolean m_bFloatCell;
+    boolean m_bFloodCell;
     
     String m_sUserAttrs;
     String m_sValue;
