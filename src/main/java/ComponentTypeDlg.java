@@ -1,4 +1,4 @@
-import com.sun.java.swing.JSplitPane;
+import javax.swing.JSplitPane;
 
 import java.awt.Button;
 import java.awt.Color;
