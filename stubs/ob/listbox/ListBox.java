@@ -22,16 +22,19 @@ import java.util.Vector;
 /**
  * A painted list of text items with at most one selected item. A click on an item or the Up/Down
  * keys select an item and fire an ActionEvent (command: the item text). A vertical scrollbar
- * appears when the items don't fit; it scrolls by whole items.
+ * appears when the items don't fit; it scrolls by whole items. Unwrapped items too wide for the list
+ * scroll sideways with Left/Right, as far as getMaxLeftCol() allows.
  */
 public class ListBox extends Panel
 {
 	static final int SCROLLBAR_WIDTH = 16;
 	static final int MARGIN = 2;
+	static final int HSTEP = 8;
 
 	Vector m_vItems = new Vector();
 	int m_nSelected = -1;
 	int m_nTop = 0;
+	int m_nLeftCol = 0;
 	Color m_colText = Color.black;
 	Font m_fontDefault;
 	boolean m_bAutoWrap = true;
@@ -206,6 +209,18 @@ public class ListBox extends Panel
 			m_vScroll.setVisible(bNeeded);
 	}
 
+	/** How far (in steps of HSTEP pixels) the list scrolls to the right: what the widest line lacks. */
+	public int getMaxLeftCol()
+	{
+		if (m_bAutoWrap || itemFont() == null)
+			return 0;
+		FontMetrics fm = getFontMetrics(itemFont());
+		int nWidest = 0;
+		for (int i = 0; i < m_vItems.size(); i++)
+			nWidest = Math.max(nWidest, fm.stringWidth((String)m_vItems.elementAt(i)));
+		return Math.max(0, (nWidest - textWidth() + HSTEP - 1) / HSTEP);
+	}
+
 	void ensureVisible(int nIndex)
 	{
 		if (nIndex < 0)
@@ -276,7 +291,7 @@ public class ListBox extends Panel
 			else
 				g.setColor(m_colText);
 			for (int l = 0; l < v.size(); l++)
-				g.drawString((String)v.elementAt(l), MARGIN, y + l * fm.getHeight() + fm.getAscent());
+				g.drawString((String)v.elementAt(l), MARGIN - m_nLeftCol * HSTEP, y + l * fm.getHeight() + fm.getAscent());
 			y += h;
 		}
 	}
@@ -322,6 +337,13 @@ public class ListBox extends Panel
 			else if (e.getKeyCode() == KeyEvent.VK_DOWN && m_nSelected < m_vItems.size() - 1)
 			{
 				selectAndNotify(m_nSelected + 1);
+				e.consume();
+			}
+			else if (e.getKeyCode() == KeyEvent.VK_LEFT || e.getKeyCode() == KeyEvent.VK_RIGHT)
+			{
+				int nLeft = m_nLeftCol + (e.getKeyCode() == KeyEvent.VK_LEFT ? -1 : 1);
+				m_nLeftCol = Math.max(0, Math.min(nLeft, getMaxLeftCol()));
+				repaint();
 				e.consume();
 			}
 		}
