@@ -650,8 +650,6 @@ public class CPropertiesDialog extends Dialog {
 		SymAction lSymAction = new SymAction();
 		m_tfgridx.addActionListener(lSymAction);
 		m_btnApply.addActionListener(lSymAction);
-		// m_tfgridx is registered twice, so Enter in that field runs the update twice.
-		m_tfgridx.addActionListener(lSymAction);
 		m_tfgridy.addActionListener(lSymAction);
 		m_tfgridwidth.addActionListener(lSymAction);
 		m_tfgridheight.addActionListener(lSymAction);
