@@ -453,7 +453,8 @@ public	class		GXCore1	extends	GXCore
 	}
 	/**
 	 * With a null style, styles must hold one entry per row, per column, or per cell of the range
-	 * in row-major order. A null entry stores with mode 4, others with mode 1.
+	 * in row-major order. A null entry stores with mode 4, others with mode 2 (copy), so that undo
+	 * restores a cell's old style whole.
 	 */
 	public	boolean	setStyleRange( GXRange range, GXStyle style, int mt, int nType, GXStyle[] styles, int flags, int ctCmd, boolean bUpdate)
 	{
@@ -480,7 +481,7 @@ public	class		GXCore1	extends	GXCore
 			else
 			{
 			int mt1 = 0;
-			mt1 = 1;
+			mt1 = 2;
 			for(int r=range.top; r <= range.bottom; r++)
 				for(int c=range.left; c <= range.right; c++)
 				{

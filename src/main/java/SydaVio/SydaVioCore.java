@@ -1628,9 +1628,9 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                     update();
                     return false;
                 }
-                setStyleRange(range, null, 1, 0, data.m_Styles, 0, 0, true);
                 // Without Ctrl the drag is a move: source cells are cleared and their merged or
-                // floated spans released. With Ctrl it is a copy.
+                // floated spans released, before the paste, so a target overlapping the source
+                // keeps the pasted cells. With Ctrl it is a copy.
                 if (!isCtrlDown && canCut()) {
                     clearCells(rg, false);
                     
@@ -1650,6 +1650,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                         }
                     }
                 }
+                setStyleRange(range, null, 1, 0, data.m_Styles, 0, 0, true);
             }
             m_bUpdateRange = false;
             m_gxCurrentCell = new GXCell(nRow, nCol);
