@@ -2123,7 +2123,7 @@ public	class		GXCore1	extends	GXCore
 		GXStyle	style = getCurrentCellStyle();
 		// The cell is read-only when the grid or the cell style says so. Read-only cells never get
 		// their control added or enabled.
-		boolean	bReadOnlyCell = isReadOnly() || (style != null && style.getReadOnly());
+		boolean	bReadOnlyCell = isReadOnly() || (style != null && style.getIncludeReadOnly() && style.getReadOnly());
 		if(style == null)
 		{
 			style = getStyleObject();
@@ -2718,7 +2718,7 @@ public	class		GXCore1	extends	GXCore
 		if (comp == null || ! comp.isShowing())
 			return true;
 
-		if (isReadOnly() || (style != null && style.getReadOnly()))
+		if (isReadOnly() || (style != null && style.getIncludeReadOnly() && style.getReadOnly()))
 			return true;
 
 		if (style != null && style.getIncludeControl())
