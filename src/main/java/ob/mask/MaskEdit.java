@@ -1056,10 +1056,10 @@ public class MaskEdit extends Text implements Serializable {
 
 
     String saveStr = getText();
-    // Every data slot after the start is blanked first. Kept chars are then copied from the saved
+    // Every data slot from the start on is blanked first. Kept chars are then copied from the saved
     // text, starting at the slot for endPos and going to the slot for startPos. This closes the
     // gap left by the selection.
-    int curDisPos = getNextDataPos(startPos);
+    int curDisPos = getNextDataPos(getPrevDataPos(startPos));
     while(curDisPos < getMask().length())
     {
             buffer.setCharAt(curDisPos, m_chPrompt);

@@ -79,6 +79,33 @@ public class MaskEditTest
 	}
 
 	@Test
+	public void deleteCutsTheWholeSelectionAndClosesTheGap() throws Exception
+	{
+		final MaskEdit field = new MaskEdit( "###-####" );
+		show( field );
+		Ui.onEdt( new Ui.Step() { public void run() {
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.type( field, "1234567" );
+			// from the 5 to the end: every selected slot comes back as a prompt
+			Ui.key( field, KeyEvent.VK_LEFT );
+			Ui.key( field, KeyEvent.VK_LEFT );
+			Ui.key( field, KeyEvent.VK_LEFT );
+			Ui.key( field, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK );
+			Ui.key( field, KeyEvent.VK_DELETE, (char)127, 0 );
+			assertEquals( "123-4   ", field.getText() );
+
+			// slots 1..2 in the middle: the kept chars move over the gap
+			Ui.type( field, "567" );
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.key( field, KeyEvent.VK_RIGHT );
+			Ui.key( field, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK );
+			Ui.key( field, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK );
+			Ui.key( field, KeyEvent.VK_DELETE, (char)127, 0 );
+			assertEquals( "145-67  ", field.getText() );
+		} } );
+	}
+
+	@Test
 	public void timeFieldArrowButtonsStepTheSelectedFieldAndWrap() throws Exception
 	{
 		final TimeField field = new TimeField();
