@@ -1072,7 +1072,7 @@ public class GBLTFrame extends Frame
 		//set property instance data for newly created or loaded component
 		boolean bEnabledDefault = compNew.isEnabled();
 		boolean bVisibleDefault = compNew.isVisible();
-		compNew.setEnabled(false);
+		compNew.addMouseListener(new SymMouse(this));
 		compNew.setVisible(true);
 		m_componentProperties.registerInstance(compNew, bEnabledDefault, bVisibleDefault);
 	}
@@ -1809,7 +1809,8 @@ public class GBLTFrame extends Frame
 			{
 				if (m_propertiesDialog == null)
 					m_propertiesDialog = new CPropertiesDialog(frame, false);
-				m_propertiesDialog.setVisible(true);
+				if (!m_propertiesDialog.isVisible())
+					m_propertiesDialog.setVisible(true);
 			}
 
 			event.consume();

@@ -8,11 +8,13 @@ import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.Label;
 import java.awt.MenuItem;
-import java.awt.Rectangle;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.SystemColor;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -118,11 +120,7 @@ public class GBLTFrameTest
 		return sText;
 	}
 
-	/**
-	 * A click on the design panel at (x, y). A component added to the panel is disabled, so the
-	 * click on it reaches the panel, as the window system delivers it where disabled windows pass
-	 * clicks to their parent.
-	 */
+	/** A click on the design panel at (x, y). */
 	static void clickPanel(final GBLTFrame frame, final int x, final int y) throws Exception
 	{
 		Ui.onEdt(new Ui.Step() { public void run()
@@ -131,10 +129,15 @@ public class GBLTFrameTest
 		}});
 	}
 
-	static void clickOn(GBLTFrame frame, Component comp) throws Exception
+	/** A real click of the platform on the middle of the component itself. */
+	static void clickOn(Component comp) throws Exception
 	{
-		Rectangle r = comp.getBounds();
-		clickPanel(frame, r.x + r.width / 2, r.y + r.height / 2);
+		Point p = comp.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.mouseMove(p.x + comp.getWidth() / 2, p.y + comp.getHeight() / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
 	}
 
 	/** Types into a constraint field of the properties dialog and presses Enter there. */
@@ -273,7 +276,7 @@ public class GBLTFrameTest
 		// the label moves to (1,1), leaving the cell (1,0) empty
 		enterConstraint(GBLTFrame.m_propertiesDialog.m_tfgridy, "1");
 
-		clickOn(m_frame, button);
+		clickOn(button);
 		CPropertiesDialog dlg = GBLTFrame.m_propertiesDialog;
 		assertSame(button, GBLTFrame.m_currComponent);
 		assertEquals(SystemColor.textHighlight, button.getBackground());
@@ -281,7 +284,7 @@ public class GBLTFrameTest
 		assertEquals("0", dlg.m_tfgridx.getText());
 		assertEquals("0", dlg.m_tfgridy.getText());
 
-		clickOn(m_frame, label);
+		clickOn(label);
 		assertSame(label, GBLTFrame.m_currComponent);
 		assertEquals(SystemColor.control, button.getBackground());
 		assertEquals("1", dlg.m_tfgridx.getText());
@@ -298,6 +301,18 @@ public class GBLTFrameTest
 		Component checkbox = addComponentFromList(m_frame, "java.awt.Checkbox");
 		assertEquals(1, constraints(m_frame, checkbox).gridx);
 		assertEquals(0, constraints(m_frame, checkbox).gridy);
+
+		// the click selects the checkbox and does not tick it; Delete from the keyboard deletes it
+		clickOn(button);
+		clickOn(checkbox);
+		assertSame(checkbox, GBLTFrame.m_currComponent);
+		assertFalse(((Checkbox)checkbox).getState());
+		Robot robot = new Robot();
+		robot.keyPress(KeyEvent.VK_DELETE);
+		robot.keyRelease(KeyEvent.VK_DELETE);
+		robot.waitForIdle();
+		assertNull(checkbox.getParent());
+		assertEquals(2, m_frame.m_vectorComponent.size());
 	}
 
 	@Test
@@ -400,7 +415,7 @@ public class GBLTFrameTest
 		m_frame = openFrame();
 		Component button = addComponentFromList(m_frame, "java.awt.Button");
 		Component label = addComponentFromList(m_frame, "java.awt.Label");
-		clickOn(m_frame, button);
+		clickOn(button);
 
 		chooseMenu(m_frame.miDeleteSelected);
 		assertNull(button.getParent());
@@ -408,7 +423,7 @@ public class GBLTFrameTest
 		assertNull(GBLTFrame.m_currComponent);
 		assertEquals("", GBLTFrame.m_propertiesDialog.m_tfgridx.getText());
 
-		clickOn(m_frame, label);
+		clickOn(label);
 		GBLTGridBagLayout oldLayout = m_frame.m_gridBagLayout;
 		Ui.onEdt(new Ui.Step() { public void run()
 		{
@@ -471,7 +486,7 @@ public class GBLTFrameTest
 			dlg.m_hideButton.dispatchEvent(new ActionEvent(dlg.m_hideButton, ActionEvent.ACTION_PERFORMED, "Hide"));
 		}});
 		assertFalse(dlg.isVisible());
-		clickOn(m_frame, button);
+		clickOn(button);
 		assertTrue(dlg.isShowing());
 		assertEquals("0", dlg.m_tfgridx.getText());
 	}
