@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A grid position; (-1, -1) from the default constructor marks no cell and fails isValid.
  */
-public class GXCell implements Serializable
+public class GXCell implements Serializable, Cloneable
 {
 	public GXCell()
 	{
@@ -43,8 +43,7 @@ public class GXCell implements Serializable
 		}
 		catch (CloneNotSupportedException e)
 		{
-			// Cannot happen because the class is Cloneable through Serializable only if declared
-			// so; reaching here signals a broken invariant.
+			// Cannot happen because the class is Cloneable; reaching here signals a broken invariant.
 			throw new InternalError();
 		}
 	}
