@@ -1194,8 +1194,11 @@ public class GXStyle implements Cloneable, Serializable{
     public synchronized Object clone()
     {
         try {
-            // shallow copy of this style
+            // shallow copy of this style; the border arrays are copied so the clone's borders
+            // change on their own
             GXStyle s = (GXStyle)super.clone();
+            s.m_Borders = (Color[])m_Borders.clone();
+            s.incBorders = (boolean[])incBorders.clone();
             return( s );
         } catch( CloneNotSupportedException e ) {
             throw new InternalError();
