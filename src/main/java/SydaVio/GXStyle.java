@@ -1232,19 +1232,19 @@ public class GXStyle implements Cloneable, Serializable{
         if( getIncludeData() != other.getIncludeData() ) {
             return( false );
         }
-        if( getIncludeUserAttrs() && !getUserAttrs().equals( other.getUserAttrs() ) ) {
+        if( getIncludeUserAttrs() && !( getUserAttrs() == null ? other.getUserAttrs() == null : getUserAttrs().equals( other.getUserAttrs() ) ) ) {
             return( false );
         }
         if( getIncludeUserAttrs() != other.getIncludeUserAttrs() ) {
             return( false );
         }
-        if( getIncludeForeground() && !getForeground().equals( other.getForeground() ) ) {
+        if( getIncludeForeground() && !( getForeground() == null ? other.getForeground() == null : getForeground().equals( other.getForeground() ) ) ) {
             return( false );
         }
         if( getIncludeForeground() != other.getIncludeForeground() ) {
             return( false );
         }
-        if( getIncludeBackground() && !getBackground().equals( other.getBackground() ) ) {
+        if( getIncludeBackground() && !( getBackground() == null ? other.getBackground() == null : getBackground().equals( other.getBackground() ) ) ) {
             return( false );
         }
         if( getIncludeBackground() != other.getIncludeBackground() ) {
@@ -1256,16 +1256,16 @@ public class GXStyle implements Cloneable, Serializable{
         if( getIncludeDraw3dFrame() != other.getIncludeDraw3dFrame() ) {
             return( false );
         }
-        if( getIncludeBorders( coBorderTop    ) && !getBorders( coBorderTop    ).equals( other.getBorders( coBorderTop    ) ) ) {
+        if( getIncludeBorders( coBorderTop    ) && !( getBorders( coBorderTop    ) == null ? other.getBorders( coBorderTop    ) == null : getBorders( coBorderTop    ).equals( other.getBorders( coBorderTop    ) ) ) ) {
             return( false );
         }
-        if( getIncludeBorders( coBorderLeft   ) && !getBorders( coBorderLeft   ).equals( other.getBorders( coBorderLeft   ) ) ) {
+        if( getIncludeBorders( coBorderLeft   ) && !( getBorders( coBorderLeft   ) == null ? other.getBorders( coBorderLeft   ) == null : getBorders( coBorderLeft   ).equals( other.getBorders( coBorderLeft   ) ) ) ) {
             return( false );
         }
-        if( getIncludeBorders( coBorderBottom ) && !getBorders( coBorderBottom ).equals( other.getBorders( coBorderBottom ) ) ) {
+        if( getIncludeBorders( coBorderBottom ) && !( getBorders( coBorderBottom ) == null ? other.getBorders( coBorderBottom ) == null : getBorders( coBorderBottom ).equals( other.getBorders( coBorderBottom ) ) ) ) {
             return( false );
         }
-        if( getIncludeBorders( coBorderRight  ) && !getBorders( coBorderRight  ).equals( other.getBorders( coBorderRight  ) ) ) {
+        if( getIncludeBorders( coBorderRight  ) && !( getBorders( coBorderRight  ) == null ? other.getBorders( coBorderRight  ) == null : getBorders( coBorderRight  ).equals( other.getBorders( coBorderRight  ) ) ) ) {
             return( false );
         }
         if( getIncludeBorders( coBorderTop    ) != other.getIncludeBorders( coBorderTop    ) ) {
