@@ -957,6 +957,8 @@ public class GXStyle implements Cloneable, Serializable{
         setIncludeAllowEnter( newStyle.getIncludeAllowEnter() );
         setReadOnly( newStyle.getReadOnly() );
         setIncludeReadOnly( newStyle.getIncludeReadOnly() );
+        setCovered( newStyle.isCovered() );
+        setIncludeCovered( newStyle.getIncludeCovered() );
         setWrapText( newStyle.getWrapText() );
         setIncludeWrapText( newStyle.getIncludeWrapText() );
         setEnabled( newStyle.getEnabled() );
@@ -1028,6 +1030,7 @@ public class GXStyle implements Cloneable, Serializable{
         }
         if( !getIncludeCovered() && newStyle.getIncludeCovered() ) {
             setCovered( newStyle.isCovered() );
+            setIncludeCovered( true );
         }
         if( !getIncludeWrapText() && newStyle.getIncludeWrapText() ) {
             setWrapText( newStyle.getWrapText() );
@@ -1111,6 +1114,7 @@ public class GXStyle implements Cloneable, Serializable{
         }
         if( newStyle.getIncludeCovered() ) {
             setCovered( newStyle.isCovered() );
+            setIncludeCovered( true );
         }
         if( newStyle.getIncludeWrapText() ) {
             setWrapText( newStyle.getWrapText() );
