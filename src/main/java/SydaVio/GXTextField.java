@@ -143,6 +143,7 @@ public class GXTextField extends MultiText implements GXControl, TextListener
       // The modification mark is cleared after loading so that loading the style is not counted as
       // a user edit.
       super.setModified(false);   // clears the modification mark of the control
+      bModified = false;
     } else {
       style.setValue(super.getText(), false);
     }
