@@ -161,8 +161,8 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 		int nTextHeight=fm.getHeight();
 
 		int nTmpAlign=gxStyle.getHorizontalAlignment();
-		// The width includes 20 pixels for the box and its gap before the label.
-		int nSize=fm.stringWidth(m_strLabel)+20;
+		// The width includes 20 pixels for the box and its gap before the cell's text.
+		int nSize=(gxStyle.getValue()!=null ? fm.stringWidth(gxStyle.getValue()) : 0)+20;
 		// 2 aligns right with a 5 pixel margin, 3 centers; example width 100, nSize 50 centers at
 		// x+25.
 		switch(nTmpAlign)
