@@ -130,7 +130,7 @@ public class GXLabel implements GXControl,Serializable
     protected void drawValue( Graphics g, int x, int y, int width, int height, GXStyle gxStyle )
     {
         // skip if no value to draw
-        if(!gxStyle.getIncludeValue() || gxStyle.getValue() == "")
+        if(!gxStyle.getIncludeValue() || "".equals(gxStyle.getValue()))
             return;
 
         // Indent is kept on both sides, so text gets width - 2 * indent pixels, e.g. 90 - 10 = 80
@@ -161,7 +161,7 @@ public class GXLabel implements GXControl,Serializable
             {
                 // cut the line where it no longer fits
                 int j = 0;
-                for (j=1;j < str.length() && fm.stringWidth(str.substring(0,j)) <= width - 2 * nOffset ;j++) ;
+                for (j=1;j < str.length() && fm.stringWidth(str.substring(0,j+1)) <= width - 2 * nOffset ;j++) ;
                 str = str.substring(0,j);
             }
             xp = x;
