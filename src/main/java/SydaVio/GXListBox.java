@@ -135,6 +135,7 @@ public class GXListBox extends SortableListBox implements GXControl
                 int index = 0;
                 Color colF = java.awt.Color.black;
                 Color colB = java.awt.Color.white;
+                boolean bIncF = gxStyle.getIncludeForeground(), bIncB = gxStyle.getIncludeBackground();
                 
                 // Only entries whose full line height fits in the cell are drawn.
                 while(token.hasMoreTokens() && (rect.y + textHeight ) <= (rectCell.y + rectCell.height) )
@@ -162,6 +163,8 @@ public class GXListBox extends SortableListBox implements GXControl
                     {
                         gxStyle.setBackground(colB);
                         gxStyle.setForeground(colF);
+                        gxStyle.setIncludeBackground(bIncB);
+                        gxStyle.setIncludeForeground(bIncF);
                     }
             		rect.y += textHeight;
             		index++;
