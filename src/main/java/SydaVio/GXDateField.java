@@ -85,7 +85,7 @@ public class GXDateField extends DateField implements GXControl {
 		if( p.getValue() == null )
 			return;
 
-		// draw the value at the top of the cell
+		// draw the value centred vertically, as the field shows it while editing
 		p.setVerticalAlignment( 3 );
 
 		// control id 1 is the label control
