@@ -1,12 +1,17 @@
 package SydaVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyEvent;
 
 import org.junit.After;
@@ -149,5 +154,73 @@ public class GridControlsTest
 			m_grid.getStyleRowCol(9, 1, style);
 			assertEquals("42.50", style.getData());
 		} });
+	}
+
+	@Test
+	public void redoAfterUndoOfATypedValue() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			// the text field, loaded again for the next cell, counts as unmodified there
+			clickCell(1, 1);
+			Ui.type(m_grid, "a");
+			Ui.type(m_grid.getAwtComponent(), "bc");
+			assertEquals("abc", leave(1));
+			assertTrue(m_grid.undo());
+			assertEquals(null, m_grid.getCellValue(1, 1));
+			assertTrue(m_grid.redo());
+			assertEquals("abc", m_grid.getCellValue(1, 1));
+		} });
+	}
+
+	@Test
+	public void checkBoxCellIsAlignedByItsOwnText() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			Font font = new Font("Dialog", Font.PLAIN, 12);
+			GXStyle style = new GXStyle();
+			style.setControl(m_grid.getGXControl(SydaVioCore.CHECKBOX)).setValue("a b c d e");
+			style.setHorizontalAlignment(GXStyle.coHorzAlignRight).setFont(font);
+			m_grid.storeStyleRowCol(2, 1, style);
+			// the current check box cell gives the editor another label
+			open(3, SydaVioCore.CHECKBOX, "x", null);
+
+			BufferedImage img = new BufferedImage(m_grid.getWidth(), m_grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+			m_grid.paint(img.getGraphics());
+			Rectangle r = m_grid.calcRectFromRowCol(2, 1);
+			int y = r.y + r.height / 2, x = r.x + 2;
+			while (x < r.x + r.width && img.getRGB(x, y) == img.getRGB(r.x + 2, y))
+				x++;
+			// the box's left edge: the text, 20 pixels for the box and 5 of margin from the right
+			FontMetrics fm = m_grid.getFontMetrics(font);
+			int nBox = r.x + r.width - fm.stringWidth("a b c d e") - 25;
+			assertTrue(x + " is not near " + nBox, Math.abs(x - nBox) <= 2);
+		} });
+	}
+
+	@Test
+	public void clonesStandAlone() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			clickCell(2, 1);
+			GXCell cell = (GXCell)m_grid.getCurrentCell().clone();
+			assertTrue(cell.equals(m_grid.getCurrentCell()));
+
+			// the grid stores a clone, so the caller's later change of a border does not reach it
+			GXStyle style = new GXStyle();
+			style.setBorders(GXStyle.coBorderTop, Color.red);
+			m_grid.storeStyleRowCol(4, 1, style);
+			style.setBorders(GXStyle.coBorderTop, Color.blue);
+			GXStyle stored = new GXStyle();
+			m_grid.getStyleRowCol(4, 1, stored);
+			assertEquals(Color.red, stored.getBorders(GXStyle.coBorderTop));
+		} });
+	}
+
+	@Test
+	public void stylesWithANullForegroundCompare()
+	{
+		GXStyle style = new GXStyle().setForeground(null);
+		assertTrue(style.equals(new GXStyle().setForeground(null)));
+		assertFalse(style.equals(new GXStyle().setForeground(Color.red)));
 	}
 }
