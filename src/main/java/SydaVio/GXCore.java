@@ -907,15 +907,13 @@ public class GXCore extends OBBase {
         deactiveCurrentCell();          // deactivate the active cell
 
         boolean bSuccess = true;
+        // The row count is read before the removal, so the loops below reach the old last rows.
+        int nRowCount = getRowCount();
         if (bChangeParam)
             bSuccess = m_gxParam.getData().storeRemoveRows(nFromRow, nToRow);
 
         if (bSuccess)
         {
-            // The row count is read after the removal. With bChangeParam true it is already
-            // reduced by the removed count, and the loops below work within that new count.
-            int nRowCount = getRowCount();
-
             // move the heights of the rows after the removed ones up
             for (int i = nToRow + 1; i < nRowCount; i++)
                 storeRowHeight(i + nFromRow - nToRow - 1, getRowHeight(i));
@@ -949,13 +947,12 @@ public class GXCore extends OBBase {
         deactiveCurrentCell();          // deactivate the active cell
 
         boolean bSuccess = true;
+        int nColCount = getColCount();      // read before the removal, as in storeRemoveRows
         if (bChangeParam)
             bSuccess = m_gxParam.getData().storeRemoveCols(nFromCol, nToCol);
 
         if (bSuccess)
         {
-            int nColCount = getColCount();
-
             // move the widths of the columns after the removed ones left
             for (int i = nToCol + 1; i < nColCount; i++)
                 storeColWidth(i + nFromCol - nToCol - 1, getColWidth(i));
