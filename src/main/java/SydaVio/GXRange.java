@@ -163,21 +163,23 @@ public class GXRange implements Cloneable, Serializable
 
   /**
    * Keeps r1's width and height minus r2's. For example, columns 0 to 9 minus columns 0 to 3 give
-   * left 3 and right 6.
+   * left 4 and right 9.
    */
   public boolean subtractRange(GXRange r1, GXRange r2)
   {
+    // A leading r2 is cut off with its last column or row, so in the example above 6 of the 10
+    // columns are kept.
     if (r2.right < r1.right)
-      left = Math.max(r1.left, r2.right);
+      left = Math.max(r1.left, r2.right + 1);
     else
       left = r1.left;
-    right = left + (r1.right - r1.left) - (r2.right - r2.left);
+    right = left + (r1.right - r1.left) - (r2.right - r2.left) - (left > r1.left ? 1 : 0);
 
     if (r2.bottom < r1.bottom)
-      top = Math.max(r1.top, r2.bottom);
+      top = Math.max(r1.top, r2.bottom + 1);
     else
       top = r1.top;
-    bottom = top + (r1.bottom - r1.top) - (r2.bottom - r2.top);
+    bottom = top + (r1.bottom - r1.top) - (r2.bottom - r2.top) - (top > r1.top ? 1 : 0);
     m_bValid = left <= right && top <= bottom;
     return m_bValid;
   }
