@@ -77,22 +77,19 @@ public class GXSpanCellPool implements Serializable
       GXRange r;
       for(int i = 0; i < nSize; i++){
         r = (GXRange)pRangeList.getAt(i);
-        // Loading stops at the first range that stores nothing in either orientation, such as a
-        // single-cell range, so later ranges in the list are not loaded.
+        // A range that stores nothing in either orientation, such as a single-cell range, is
+        // passed over, and the later ranges in the list are still loaded.
         if(!storeSpanCellsRowCol(r.top,r.left,r.bottom,r.right,true))
-          return;
+          continue;
       }
     }
   }
 
   public void initFromRangeList(GXPtrArray pRangeList, boolean bRow)
   {
-    // Only one orientation is cleared, but storing still writes both, so the other orientation
-    // accumulates the new ranges on top of its existing entries.
-    if(bRow)
-      m_SpanRows.removeAllElements();
-    else
-      m_SpanCols.removeAllElements();
+    // Storing writes both orientations, which hold the same spans, so both are cleared whatever
+    // bRow says.
+    makeEmpty();
 
     int nSize = pRangeList.size();
     if(nSize > 0 ){
@@ -100,7 +97,7 @@ public class GXSpanCellPool implements Serializable
       for(int i = 0; i < nSize; i++){
         r = (GXRange)pRangeList.getAt(i);
         if(!storeSpanCellsRowCol(r.top,r.left,r.bottom,r.right,true))
-          return;
+          continue;
       }
     }
   }
