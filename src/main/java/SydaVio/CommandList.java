@@ -3,7 +3,7 @@ package SydaVio;
 import java.util.Vector;
 
 /**
- * Bounded undo stack on top of Vector; nHead counts stored commands and stays below nMax.
+ * Bounded undo stack on top of Vector; nHead counts stored commands and is at most nMax.
  */
 class CommandList extends Vector
 {
@@ -20,8 +20,8 @@ class CommandList extends Vector
 	public void AddCommand(GXCmd cmd)
 	{
 		// At capacity the oldest command is dropped and nHead stays unchanged, so the stack holds
-		// at most nMax - 1 commands; with nMax 1 every add removes before adding.
-		if (nHead + 1 == nMax)
+		// at most nMax commands; with nMax 1 each add after the first replaces the one held.
+		if (nHead == nMax)
 		{
 			removeElementAt(0);
 		}
