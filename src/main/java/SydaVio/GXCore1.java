@@ -1551,11 +1551,15 @@ public	class		GXCore1	extends	GXCore
 	{
 		if(m_bDragnDrop == true)
 			return;
+		// As with a plain click, a current cell whose control rejects its content keeps the cell
+		// and the selection.
+		if(! canSelectCurrentCell(false, newCurCell.row, newCurCell.col, m_gxCurrentCell.row, m_gxCurrentCell.col))
+			return;
 
 		// The active range, or the current cell as a one-cell range, is kept in the list before a
-		// new range starts.
+		// new range starts. A copy is kept, since a header click below sets the active range anew.
 		if(m_gxSelectionRange.isValid())
-			m_gxRangeList.addElement(m_gxSelectionRange);
+			m_gxRangeList.addElement(m_gxSelectionRange.clone());
 		else
 		{
 			GXRange	oldRange = new GXRange(m_gxCurrentCell.row, m_gxCurrentCell.col,
@@ -1887,6 +1891,7 @@ public	class		GXCore1	extends	GXCore
 				// In single-column mode only the header strip right of the column is repainted
 				// during the drag.
 				clipRect = new Rectangle(m_nTrackingCellX, getInsets().top, getInsets().left + m_nGridWidth - m_nTrackingCellX, nHeaderHeight);
+				g.dispose();
 				g = getGraphics();
 				if (g != null)
 					update(g, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
@@ -1904,6 +1909,8 @@ public	class		GXCore1	extends	GXCore
 			{
 
 				clipRect = new Rectangle(getInsets().left, m_nTrackingCellY, nHeaderWidth, getInsets().top + m_nGridHeight - m_nTrackingCellY);
+				if (g != null)
+					g.dispose();
 				g = getGraphics();
 				if (g != null)
 					update(g, clipRect.x, clipRect.y, clipRect.width, clipRect.height);

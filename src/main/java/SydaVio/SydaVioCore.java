@@ -459,7 +459,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 AddCommand(new GXSetRowHeightCmd(nFromRow, nToRow, nOldHeights), ctCmd);
             }
         }
-        return true;
+        return bSuccess;
     }
 
     public boolean setColWidth(int nFromCol, int nToCol, int nWidth, int[] anWidthArray, int flags, int ctCmd) {
@@ -483,7 +483,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 AddCommand(new GXSetColWidthCmd(nFromCol, nToCol, nOldWidths), ctCmd);
             }
         }
-        return true;
+        return b;
     }
 
     /**
@@ -1120,20 +1120,18 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             GXPtrArray pArray = new GXPtrArray();
             for (int i = 0; i < nCoverCount; i++) {
                 GXCover cover = getCoverAt(i);
-                if ((nFrom < cover.getCell().row) && bShiftVertical) {
+                if ((nTo < cover.getCell().row) && bShiftVertical) {
                     // Deleting rows nFrom..nTo shifts later covers back by the number of deleted
                     // rows before them. Example: delete rows 3..5, cover anchored at row 8: shift
                     // min(5,8)-3+1 = 3, new anchor row 5.
                     int nShift = Math.min(nTo, cover.getCell().row) - nFrom + 1;
                     updateCover(cover, -nShift, bShiftVertical);
-                } else if ((nFrom < cover.getCell().col) && !bShiftVertical) {
+                } else if ((nTo < cover.getCell().col) && !bShiftVertical) {
                     int nShift = Math.min(nTo, cover.getCell().col) - nFrom + 1;
                     updateCover(cover, -nShift, bShiftVertical);
-                }
-                // A cover anchored exactly on the first deleted row or column is gathered and
-                // removed after the loop. Removing inside the loop would change the indices being
-                // walked.
-                if (((nFrom == cover.getCell().row) && bShiftVertical) || ((nFrom == cover.getCell().col) && !bShiftVertical)) {
+                } else if (((nFrom <= cover.getCell().row) && bShiftVertical) || ((nFrom <= cover.getCell().col) && !bShiftVertical)) {
+                    // A cover anchored on a deleted row or column is gathered and removed after
+                    // the loop. Removing inside the loop would change the indices being walked.
                     pArray.add_2(cover);
                 }
             }
@@ -2033,7 +2031,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
         GXRange rg = getSelectRange();
         // Without a selection the current cell is used, but only outside the header rows and
-        // columns.
+        // columns; with neither there is nothing to cut.
         if ((rg == null || !rg.isValid())
                 && m_gxCurrentCell.row >= getHeaderRows()
                 && m_gxCurrentCell.col >= getHeaderCols()) {
@@ -2056,7 +2054,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             }
             return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -3027,17 +3025,16 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 GXRange rg = (GXRange) rgList.getAt(i);
 
                 // Same shifting rules as updateCovers, applied to a plain range list. Ranges
-                // starting on nFrom are dropped, later ones shift back by the deleted count before
-                // them. Example: delete columns 2..3, range left 6: shift 2, left becomes 4.
-                if ((nFrom < rg.top) && bShiftVertical) {
+                // starting on a deleted line are dropped, later ones shift back by the deleted count
+                // before them. Example: delete columns 2..3, range left 6: shift 2, left becomes 4.
+                if ((nTo < rg.top) && bShiftVertical) {
                     int nShift = Math.min(nTo, rg.top) - nFrom + 1;
                     updateRange(rg, -nShift, bShiftVertical);
-                } else if ((nFrom < rg.left) && !bShiftVertical) {
+                } else if ((nTo < rg.left) && !bShiftVertical) {
                     int nShift = Math.min(nTo, rg.left) - nFrom + 1;
                     updateRange(rg, -nShift, bShiftVertical);
-                }
-                if (((nFrom == rg.top) && bShiftVertical)
-                        || ((nFrom == rg.left) && !bShiftVertical)) {
+                } else if (((nFrom <= rg.top) && bShiftVertical)
+                        || ((nFrom <= rg.left) && !bShiftVertical)) {
                     pArray.add_2(rg);
                 }
             }
@@ -3161,7 +3158,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         if ((arStrings == null) || (arStrings.length < 1)) {
             return;
         }
-        for (int i = 0; (i < arStrings.length) && (i < getColCount()); i++) {
+        for (int i = 0; (i < arStrings.length) && (i + 1 < getColCount()); i++) {
             GXStyle mystyle = new GXStyle();
             mystyle.setValue(arStrings[i]);
             storeStyleRowCol(0, i + 1, mystyle, 2);
@@ -3182,7 +3179,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         if ((arStrings == null) || (arStrings.length < 1)) {
             return;
         }
-        for (int i = 0; (i < arStrings.length) && (i < getRowCount()); i++) {
+        for (int i = 0; (i < arStrings.length) && (i + 1 < getRowCount()); i++) {
             GXStyle mystyle = new GXStyle();
             mystyle.setValue(arStrings[i]);
             storeStyleRowCol(i + 1, 0, mystyle, 2);
@@ -3250,9 +3247,9 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         if (ColLabel == 2) {
             for (int i = 1; i < getColCount(); i++) {
                 GXStyle mystyle = new GXStyle();
-                // Labels come from character arithmetic: 64+1 gives 'A' and 48+1 gives '1'. Column
-                // 0 is the header column and gets no label.
-                mystyle.setValue(String.valueOf((char) (64 + i)))
+                // Letters as in a spreadsheet: 1 gives A, 26 Z, 27 AA, up to ZZ for 702. Numbers
+                // are the column index. Column 0 is the header column and gets no label.
+                mystyle.setValue((i > 26 ? String.valueOf((char) (64 + (i - 1) / 26)) : "") + (char) (65 + (i - 1) % 26))
                         .setBaseStyle(colHeaderStyle()).setControl(
                                 new GXLabel(this));
                 storeStyleRowCol(0, i, mystyle, 2);
@@ -3260,7 +3257,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         } else if (ColLabel == 1) {
             for (int i = 1; i < getColCount(); i++) {
                 GXStyle mystyle = new GXStyle();
-                mystyle.setValue(String.valueOf((char) (48 + i)))
+                mystyle.setValue(String.valueOf(i))
                         .setBaseStyle(colHeaderStyle()).setControl(
                                 new GXLabel(this));
                 storeStyleRowCol(0, i, mystyle, 2);
@@ -3285,7 +3282,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             for (int i = 1; i < getRowCount(); i++) {
                 GXStyle mystyle = new GXStyle();
                 // Same labelling as columns, written into header column 0 from row 1.
-                mystyle.setValue(String.valueOf((char) (64 + i)))
+                mystyle.setValue((i > 26 ? String.valueOf((char) (64 + (i - 1) / 26)) : "") + (char) (65 + (i - 1) % 26))
                         .setBaseStyle(rowHeaderStyle())
                         .setControl(new GXLabel(this));
                 storeStyleRowCol(i, 0, mystyle, 2);
@@ -3293,7 +3290,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         } else if (RowLabel == 1) {
             for (int i = 1; i < getRowCount(); i++) {
                 GXStyle mystyle = new GXStyle();
-                mystyle.setValue(String.valueOf((char) (48 + i)))
+                mystyle.setValue(String.valueOf(i))
                         .setBaseStyle(rowHeaderStyle()).setControl(
                                 new GXLabel(this));
                 storeStyleRowCol(i, 0, mystyle, 2);

@@ -326,4 +326,41 @@ public class GridCommandsTest
 			assertEquals("9/1", v(9, 1));
 		} });
 	}
+
+	@Test
+	public void removingRowsDropsTheCoversAndSpansAnchoredInThem() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			m_grid.setMergeCellsMode(1, false);
+			m_grid.setFloatCellsMode(1, false);
+			// anchored on row 4, inside the removed rows 3..5 after their first one
+			m_grid.setCoverCellsRowCol(4, 2, 4, 3, 0, 0);
+			m_grid.setMergedCellRowCol(new GXRange(4, 5, 4, 6), true);
+			// anchored on row 6 and row 8, after the removed rows
+			m_grid.setCoverCellsRowCol(6, 2, 6, 3, 0, 0);
+			m_grid.setFloatedCellRowCol(new GXRange(6, 5, 6, 6), true);
+			m_grid.setCoverCellsRowCol(8, 2, 9, 3, 0, 0);
+			m_grid.removeRows(3, 5, 0, 0);
+			assertNull(m_grid.getCoveredCellRowCol(2, 2));
+			assertNull(m_grid.getMergedCellRowCol(2, 6));
+			assertEquals("3 5 6", m_grid.getCoveredCellRowCol(3, 3).getRange().top + " "
+					+ m_grid.getCoveredCellRowCol(6, 3).getRange().top + " " + m_grid.getCoveredCellRowCol(6, 3).getRange().bottom);
+			assertNotNull(m_grid.getFloatedCellRowCol(3, 6));
+		} });
+	}
+
+	@Test
+	public void headerLabelsGoOnPastNineAndZ() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			m_grid.setColCount(30);
+			m_grid.setRowLabel(1);
+			m_grid.setColLabel(2);
+			assertEquals("9 10 29", v(9, 0) + " " + v(10, 0) + " " + v(29, 0));
+			assertEquals("Z AA AC", v(0, 26) + " " + v(0, 27) + " " + v(0, 29));
+			m_grid.setRowLabel(2);
+			m_grid.setColLabel(1);
+			assertEquals("Z AB 12", v(26, 0) + " " + v(28, 0) + " " + v(0, 12));
+		} });
+	}
 }

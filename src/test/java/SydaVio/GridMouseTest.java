@@ -1,6 +1,7 @@
 package SydaVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -146,6 +147,57 @@ public class GridMouseTest
 			drag(h.x + 20, h.y + 10, t.x + 20, t.y + 10, 0);
 			assertEquals("12 13 11 14", v(1, 1) + " " + v(1, 2) + " " + v(1, 3) + " " + v(1, 4));
 			assertEquals("16:3 ", m_events);
+		} });
+	}
+
+	@Test
+	public void ctrlClickAddsARangeAndKeepsTheEarlierOnes() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			// a block selected by dragging, then a Ctrl-click on the header of row 5
+			Rectangle a = m_grid.calcRectFromRowCol(2, 2);
+			Rectangle b = m_grid.calcRectFromRowCol(3, 3);
+			drag(a.x + 20, a.y + 10, b.x + 20, b.y + 10, 0);
+			Rectangle h = m_grid.calcRectFromRowCol(5, 0);
+			Ui.click(m_grid, h.x + 20, h.y + 10, InputEvent.CTRL_MASK, 1);
+			assertTrue(m_grid.isCellBeSelected(3, 3));
+			assertTrue(m_grid.isCellBeSelected(5, 4));
+		} });
+	}
+
+	@Test
+	public void ctrlClickLeavesNoCellWhoseValueFailsValidation() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			// the control of cell (2, 2) refuses a value with an x in it
+			GXTextField edit = new GXTextField(m_grid)
+			{
+				public boolean onValidate() { return getText().indexOf('x') < 0; }
+			};
+			GXStyle style = new GXStyle();
+			style.setControl(edit);
+			m_grid.storeStyleRowCol(2, 2, style);
+			Rectangle r = m_grid.calcRectFromRowCol(2, 2);
+			Ui.click(m_grid, r.x + 10, r.y + 10);
+			Ui.type(m_grid, "x");
+			assertTrue(edit.isShowing());
+			r = m_grid.calcRectFromRowCol(4, 4);
+			Ui.click(m_grid, r.x + 10, r.y + 10, InputEvent.CTRL_MASK, 1);
+			assertEquals("2,2", m_grid.getCurrentCell().row + "," + m_grid.getCurrentCell().col);
+			assertTrue(edit.isShowing());
+		} });
+	}
+
+	@Test
+	public void cutWithNoCellToCutReportsFailure() throws Exception
+	{
+		Ui.onEdt(new Ui.Step() { public void run() {
+			// after a column resize no cell is current and nothing is selected
+			Rectangle c = m_grid.calcRectFromRowCol(0, 2);
+			drag(c.x + c.width, c.y + 10, c.x + c.width + 30, c.y + 10, 0);
+			m_events = "";
+			assertFalse(m_grid.cut());
+			assertEquals("", m_events);
 		} });
 	}
 }
