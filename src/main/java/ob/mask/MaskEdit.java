@@ -1060,7 +1060,7 @@ public class MaskEdit extends Text implements Serializable {
     // text, starting at the slot for endPos and going to the slot for startPos. This closes the
     // gap left by the selection.
     int curDisPos = getNextDataPos(getPrevDataPos(startPos));
-    while(curDisPos < getMask().length())
+    while(curDisPos < m_strMask.length())
     {
             buffer.setCharAt(curDisPos, m_chPrompt);
         curDisPos = getNextDataPos(curDisPos);
@@ -1070,7 +1070,7 @@ public class MaskEdit extends Text implements Serializable {
     int savePos = getNextDataPos(getPrevDataPos(endPos));
     // The copy stops when the source runs past the mask end, so the slots after it keep their
     // prompts.
-    while(curDisPos >= 0 && savePos < getMask().length())
+    while(curDisPos >= 0 && savePos < m_strMask.length())
     {
             buffer.setCharAt(curDisPos, saveStr.charAt(savePos));
 

@@ -106,6 +106,22 @@ public class MaskEditTest
 	}
 
 	@Test
+	public void cutWithAnEscapedLiteralInTheMaskStaysInTheBuffer() throws Exception
+	{
+		// the backslash makes '#' a literal and is not a slot: the field is one char shorter
+		final MaskEdit field = new MaskEdit( "\\#-###" );
+		show( field );
+		Ui.onEdt( new Ui.Step() { public void run() {
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.type( field, "123" );
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.key( field, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK );
+			Ui.key( field, KeyEvent.VK_DELETE, (char)127, 0 );
+			assertEquals( "#-23 ", field.getText() );
+		} } );
+	}
+
+	@Test
 	public void timeFieldArrowButtonsStepTheSelectedFieldAndWrap() throws Exception
 	{
 		final TimeField field = new TimeField();
