@@ -44,6 +44,7 @@ public class MaskEdit extends Text implements Serializable {
         setAutoWrap(false);
         setVAlign(3);
         setMaskTemplates(new String[]{"###-##-####","(###)###-####"});
+        m_nShownPositions = new int[0];
     }
 
 

@@ -122,6 +122,21 @@ public class MaskEditTest
 	}
 
 	@Test
+	public void hiddenLiteralsShowOnceTheDataReachesThemInADefaultField() throws Exception
+	{
+		final MaskEdit field = new MaskEdit();
+		show( field );
+		Ui.onEdt( new Ui.Step() { public void run() {
+			field.setMask( "##-##" );
+			field.setAlwaysShowMaskCharacters( false );
+			assertEquals( "     ", field.getText() );
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.type( field, "12" );
+			assertEquals( "12-  ", field.getText() );
+		} } );
+	}
+
+	@Test
 	public void timeFieldArrowButtonsStepTheSelectedFieldAndWrap() throws Exception
 	{
 		final TimeField field = new TimeField();
