@@ -786,12 +786,12 @@ public class MaskEdit extends Text implements Serializable {
                 nMovePos = getLastDataPos();
                 while(nMovePos > getFirstDataPos() && getText().charAt(nMovePos) == m_chPrompt)
                     nMovePos = getPrevDataPos(nMovePos);
-                if(nMovePos > getFirstDataPos())
+                if(getText().charAt(nMovePos) != m_chPrompt)
                     nMovePos = getNextDataPos(nMovePos);
             } else
             {
                 for(; nCurrentPos > getFirstDataPos()
-                            && getText().charAt(nCurrentPos) == m_chPrompt;
+                            && getText().charAt(getPrevDataPos(nCurrentPos)) == m_chPrompt;
                         nCurrentPos = getPrevDataPos(nCurrentPos));
 
                 nMovePos = getNextDataPos(getPrevDataPos(nCurrentPos));

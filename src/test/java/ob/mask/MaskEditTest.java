@@ -136,6 +136,32 @@ public class MaskEditTest
 		} } );
 	}
 
+	/** x inside the slot at nPos, nearer to its left edge than to its right one */
+	private static int slotX( MaskEdit field, int nPos )
+	{
+		return 3 + field.getFontMetrics( field.getFont() ).stringWidth( field.getText().substring( 0, nPos ) ) + 1;
+	}
+
+	@Test
+	public void aClickOnAnEmptySlotPutsTheCaretJustAfterTheLastTypedChar() throws Exception
+	{
+		final MaskEdit field = new MaskEdit( "###-##-####" );
+		show( field );
+		Ui.onEdt( new Ui.Step() { public void run() {
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.type( field, "123" );
+			Ui.click( field, slotX( field, 8 ), 13 );
+			assertEquals( 4, field.getCursorPos() );
+
+			// one typed char, a click right of the text
+			Ui.key( field, KeyEvent.VK_BACK_SPACE, '\b', 0 );
+			Ui.key( field, KeyEvent.VK_BACK_SPACE, '\b', 0 );
+			assertEquals( "1  -  -    ", field.getText() );
+			Ui.click( field, 170, 13 );
+			assertEquals( 1, field.getCursorPos() );
+		} } );
+	}
+
 	@Test
 	public void timeFieldArrowButtonsStepTheSelectedFieldAndWrap() throws Exception
 	{
