@@ -263,13 +263,19 @@ public class MaskEdit extends Text implements Serializable {
     public void setPromptChar(String ch)
     {
         if(ch.length() == 0) return;
-        m_chPrompt = ch.charAt(0);
-        repaint();
+        setPromptChar(ch.charAt(0));
     }
 
     public void setPromptChar(char ch)
     {
+        // Empty slots, and hidden literals not yet reached, still hold the old prompt: they take
+        // the new one. A literal that equals the old prompt stays.
+        for(int i = 0; i < buffer.length(); i++)
+            if(buffer.charAt(i) == m_chPrompt
+                    && !(isLiteralChar(m_strMask.charAt(i)) && m_strMask.charAt(i) == m_chPrompt))
+                buffer.setCharAt(i, ch);
         m_chPrompt = ch;
+        setCursorAt(getCursorPos(), false);
         repaint();
     }
 

@@ -163,6 +163,20 @@ public class MaskEditTest
 	}
 
 	@Test
+	public void aNewPromptCharTakesTheEmptySlots() throws Exception
+	{
+		final MaskEdit field = new MaskEdit( "&&-&&" );
+		show( field );
+		Ui.onEdt( new Ui.Step() { public void run() {
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.type( field, "abc" );
+			field.setPromptChar( '_' );
+			assertEquals( "ab-c_", field.getText() );
+			assertEquals( "abc", field.getData() );
+		} } );
+	}
+
+	@Test
 	public void timeFieldArrowButtonsStepTheSelectedFieldAndWrap() throws Exception
 	{
 		final TimeField field = new TimeField();
