@@ -56,7 +56,7 @@ public class MaskEdit extends Text implements Serializable {
         setAllowEnter(false);
         setAutoWrap(false);
         setVAlign(3);
-        m_nShownPositions = new int[10];
+        m_nShownPositions = new int[0];
     }
 
     public void setDataType(int type){ }
