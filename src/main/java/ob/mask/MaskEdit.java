@@ -438,7 +438,7 @@ public class MaskEdit extends Text implements Serializable {
             break;
 
         case 76: // 'L'
-            if(ch >= 'a' && ch <= 'z')
+            if((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z'))
             {
                 if(ch >= 'A' && ch <= 'Z')
                     ch += ' ';
@@ -451,7 +451,7 @@ public class MaskEdit extends Text implements Serializable {
 
 
         case 85: // 'U'
-            if(ch >= 'A' && ch <= 'Z')
+            if((ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z'))
             {
                 if(ch >= 'a' && ch <= 'z')
                     ch -= ' ';
@@ -921,7 +921,9 @@ public class MaskEdit extends Text implements Serializable {
         }
 
         // The new char goes into the slot that was freed at the cursor, and then the cursor moves
-        // to the next data slot.
+        // to the next data slot. An 'L' or 'U' slot stores its letter in lower or upper case.
+        if(m_strMask.charAt(getCursorPos()) == 'L' + LITERAL_SENTINEL) ch = Character.toLowerCase(ch);
+        if(m_strMask.charAt(getCursorPos()) == 'U' + LITERAL_SENTINEL) ch = Character.toUpperCase(ch);
         buffer.setCharAt(getCursorPos(), ch);
         int oldPos = getCursorPos();
         setCursorPos(getNextDataPos(getCursorPos()));
