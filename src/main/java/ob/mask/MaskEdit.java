@@ -1036,7 +1036,7 @@ public class MaskEdit extends Text implements Serializable {
                 if(isLiteralChar(m_strMask.charAt(index)))
                     litPos = index;
         }
-        if( (getData().toString().length()< litPos ) )
+        if(getPrevDataPos(litPos) >= 0 && buffer.charAt(getPrevDataPos(litPos)) == m_chPrompt)
         {
                 buffer.setCharAt(litPos,m_chPrompt);
         }
