@@ -1096,7 +1096,8 @@ public class MaskEdit extends Text implements Serializable {
 
     public boolean paste(int pos, String str)
     {
-        // we will loop through the string and add one by one....
+        // we will loop through the string and add one by one, from pos on....
+        setCursorPos(pos);
         for( int i =0; i < str.length(); i++){
             // Chars that fail the mask are skipped and the rest still go in. The method reports
             // true either way.
