@@ -80,8 +80,8 @@ public class MaskEdit extends Text implements Serializable {
     }
 
     /**
-     * Data longer than the mask is rejected before anything changes. Insertion starts at the first
-     * data slot.
+     * Data longer than the mask is rejected before anything changes. The old data is cleared, and
+     * insertion starts at the first data slot.
      */
     public synchronized boolean setData(String data, boolean followMask)
     {
@@ -89,6 +89,7 @@ public class MaskEdit extends Text implements Serializable {
 
         setCursorPos(getFirstDataPos());
         String oldValue = getText();
+        setMask(getMask());
         boolean bSucceeded = true;
         for(int i=0;i<data.length();i++)
         {

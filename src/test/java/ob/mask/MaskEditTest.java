@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -12,6 +13,9 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
+import SydaVio.GXMaskEdit;
+import SydaVio.GXStyle;
+import SydaVio.SydaVioCore;
 import testutil.Ui;
 
 /**
@@ -173,6 +177,33 @@ public class MaskEditTest
 			field.setPromptChar( '_' );
 			assertEquals( "ab-c_", field.getText() );
 			assertEquals( "abc", field.getData() );
+		} } );
+	}
+
+	@Test
+	public void aMaskEditCellShowsItsOwnPartlyFilledValueAfterAFullOne() throws Exception
+	{
+		final SydaVioCore grid = new SydaVioCore( 3, 2 );
+		final GXMaskEdit edit = new GXMaskEdit( grid );
+		String[] values = { "ssn: 987-65-4321", "ssn: 12 -  -    " };
+		for( int i = 0; i < values.length; i++ )
+		{
+			GXStyle style = new GXStyle();
+			style.setControl( edit ).setValue( values[i] );
+			grid.storeStyleRowCol( i + 1, 1, style );
+		}
+		Ui.onEdt( new Ui.Step() { public void run() {
+			show( grid );
+			grid.setBounds( 0, 0, 240, 100 );
+		} } );
+		Ui.flush();
+		Ui.onEdt( new Ui.Step() { public void run() {
+			for( int nRow = 1; nRow <= 2; nRow++ )
+			{
+				Rectangle r = grid.calcRectFromRowCol( nRow, 1 );
+				Ui.click( grid, r.x + r.width / 2, r.y + r.height / 2 );
+			}
+			assertEquals( "ssn: 12 -  -    ", edit.getText() );
 		} } );
 	}
 
