@@ -1012,7 +1012,7 @@ public class MaskEdit extends Text implements Serializable {
     {
         if(cut()) return;
     if(!getModified()) setModified(true);
-    if(getCursorPos() == m_strMask.length()) return;
+    if(getCursorPos() > getLastDataPos()) return;
 
     int pos = getSelectionStart();
     int nextPos;

@@ -208,6 +208,20 @@ public class MaskEditTest
 	}
 
 	@Test
+	public void deleteAtTheEndOfAMaskEndingInALiteralKeepsTheData() throws Exception
+	{
+		final MaskEdit field = new MaskEdit( "###%" );
+		show( field );
+		Ui.onEdt( new Ui.Step() { public void run() {
+			Ui.key( field, KeyEvent.VK_HOME );
+			Ui.type( field, "123" );
+			Ui.key( field, KeyEvent.VK_END );
+			Ui.key( field, KeyEvent.VK_DELETE, (char)127, 0 );
+			assertEquals( "123%", field.getText() );
+		} } );
+	}
+
+	@Test
 	public void timeFieldArrowButtonsStepTheSelectedFieldAndWrap() throws Exception
 	{
 		final TimeField field = new TimeField();
