@@ -45,7 +45,8 @@ public class CurrencyField extends MaskEdit {
       // Delete what's between the selected positions
       int last = Math.min(getPrevDataPos(getMask().indexOf(m_chSeparator)), getPrevDataPos(selEnd));
 
-      int k = selStart;
+      // A selection that starts past the separator leaves the integer digits where they are.
+      int k = Math.min(selStart, getMask().indexOf(m_chSeparator));
       // Walks right to left, taking each character from the position as far left as the selection
       // is wide. Once the source walks off the start of the field, prompts fill the gap.
       for (int i = last; i >= getFirstDataPos(); i = getPrevDataPos(i)) {
@@ -59,10 +60,10 @@ public class CurrencyField extends MaskEdit {
       // last is below the selection end only when the selection reaches past the separator. In
       // that case the cents digits after the selection are pulled left as well.
       if (last < getPrevDataPos(selEnd)) {
-        last = getNextDataPos(getMask().indexOf(m_chSeparator));
+        last = getNextDataPos(Math.max(getMask().indexOf(m_chSeparator), getPrevDataPos(selStart)));
         k = getPrevDataPos(selEnd);
-        // Cents are pulled left from the first decimal position onward. Positions with no source
-        // left are filled with prompts.
+        // Cents are pulled left from the first decimal position, or from the selection start when
+        // it lies in the cents, onward. Positions with no source left are filled with prompts.
         for (int i = last; i < getMask().length(); i = getNextDataPos(i)) {
           k = getNextDataPos(k);
           char ch;
