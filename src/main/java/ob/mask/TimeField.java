@@ -188,7 +188,7 @@ public class TimeField extends SmartEdit
 
 		if ( getMask().equalsIgnoreCase( HH_MM_SS_AP ) )
 		{
-			if ( "AM".equals( tokens.nextToken() ) )
+			if ( "AM".equalsIgnoreCase( tokens.nextToken() ) )
 				m_bAM = true;
 		}
 	}
