@@ -423,11 +423,15 @@ public class TimeField extends SmartEdit
 				}
 			case 1:
 				{
+					if ( (cNext > '9') || (cNext < '0') )
+					{
+						break;
+					}
 					if ( (getMask().length() - nFieldIndex) > 9 )
 					{
 						// In 12-hour mode this rejects hours above 12 and the hour 00. In 24-hour
-						// mode it rejects hours above 23. The second digit itself is not checked
-						// to be a digit here.
+						// mode it rejects hours above 23. Like the other digits, the second digit
+						// must be a digit.
 						if ( (strValue.charAt( nFieldIndex ) == '1') && (cNext > '2') )
 						{
 							break;
