@@ -78,15 +78,15 @@ public class TimeField extends SmartEdit
 		parseTime();
 
 		String strDate;
-		// Only the changed part is zero-padded. The other parts are written unpadded, so 5 minutes
-		// goes in as "5", and setData must accept that. The AM/PM suffix is added with no space.
+		// Every part is written as two digits with no separators, since setData places the data
+		// characters around the mask's literals. The AM/PM suffix is added with no space.
 		if ( nHour < 10 )
 		{
-			strDate = new String( "0" + nHour + ":" + m_nMinute + ":" + m_nSecond );
+			strDate = new String( "0" + nHour + twoDigits( m_nMinute ) + twoDigits( m_nSecond ) );
 		}
 		else
 		{
-			strDate = new String( nHour + ":" + m_nMinute + ":" + m_nSecond );
+			strDate = new String( nHour + twoDigits( m_nMinute ) + twoDigits( m_nSecond ) );
 		}
 
 		if ( getMask().equalsIgnoreCase( HH_MM_SS_AP ) )
@@ -112,11 +112,11 @@ public class TimeField extends SmartEdit
 		String strDate;
 		if ( nMinute < 10 )
 		{
-			strDate = new String( m_nHour + ":" + "0" + nMinute + ":" + m_nSecond );
+			strDate = new String( twoDigits( m_nHour ) + "0" + nMinute + twoDigits( m_nSecond ) );
 		}
 		else
 		{
-			strDate = new String( m_nHour + ":" + nMinute + ":" + m_nSecond );
+			strDate = new String( twoDigits( m_nHour ) + nMinute + twoDigits( m_nSecond ) );
 		}
 
 		if ( getMask().equalsIgnoreCase( HH_MM_SS_AP ) )
@@ -142,11 +142,11 @@ public class TimeField extends SmartEdit
 		String strDate;
 		if ( nSecond < 10 )
 		{
-			strDate = new String( m_nHour + ":" + m_nMinute + ":" + "0" + nSecond );
+			strDate = new String( twoDigits( m_nHour ) + twoDigits( m_nMinute ) + "0" + nSecond );
 		}
 		else
 		{
-			strDate = new String( m_nHour + ":" + m_nMinute + ":" + nSecond );
+			strDate = new String( twoDigits( m_nHour ) + twoDigits( m_nMinute ) + nSecond );
 		}
 
 		if ( getMask().equalsIgnoreCase( HH_MM_SS_AP ) )
@@ -168,6 +168,12 @@ public class TimeField extends SmartEdit
 	// =================================================================================
 	// protected methods
 	// =================================================================================
+	private String twoDigits( int nValue )
+	{
+		return (nValue < 10) ? "0" + nValue : String.valueOf( nValue );
+	}
+
+
 	protected void parseTime()
 	{
 		// reset our fields
