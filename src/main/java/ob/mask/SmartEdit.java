@@ -761,9 +761,12 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 	public void setButtonSize( int nSize )
 	{
 		// Only the difference is applied to the offset, for example 16 to 20 adds 4, so other
-		// parts of the offset are kept. This runs even when the buttons are hidden, and then the
-		// next setShowButton(true) adds the new size.
-		setWidthOffset( getWidthOffset() + (nSize - m_nButtonSize) );
+		// parts of the offset are kept. While the buttons are hidden the offset holds no button
+		// width, and the next setShowButton(true) adds the new size.
+		if ( m_bShowButton == true )
+		{
+			setWidthOffset( getWidthOffset() + (nSize - m_nButtonSize) );
+		}
 		m_nButtonSize = nSize;
 		this.repaint();
 	}
