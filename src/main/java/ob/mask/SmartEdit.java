@@ -858,16 +858,28 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 			++nPos;
 		nEnd = nPos - 1;
 
-		// pad the value with leading zeroes to the field width
+		// pad the value with leading zeroes to the field width, behind a minus sign
 		int nNumZeroes =  nEnd - nStart + 1 - strValue.length();
 		for ( int nIndex = 0; nIndex < nNumZeroes; ++nIndex )
 		{
-			strValue = "0" + strValue;
+			strValue = strValue.startsWith( "-" ) ? "-0" + strValue.substring( 1 ) : "0" + strValue;
 		}
 
 		String strData = (String)getText();
-		// The field is replaced by splicing the text at the mask positions. This relies on the
-		// text positions lining up with the parsed mask positions.
-		setData( strData.substring( 0, nStart ) + strValue + strData.substring( nEnd + 1 ), false );
+		// The field's characters are written over it in place, each checked as a typed character
+		// would be, so the other fields, empty slots included, keep their places. A character the
+		// field refuses, such as a minus sign in a '#' field or a digit of a value wider than the
+		// field, which lands on the literal or the end after it, leaves the whole text as it was.
+		for ( int nIndex = 0; nIndex < strValue.length(); ++nIndex )
+		{
+			if ( !isCharValid( nStart + nIndex, strValue.charAt( nIndex ) ) )
+			{
+				buffer = new StringBuffer( strData );
+				return;
+			}
+			buffer.setCharAt( nStart + nIndex, strValue.charAt( nIndex ) );
+		}
+		setModified( true );
+		setCursorAt( nEnd + 1 );
 	}
 }
