@@ -61,6 +61,17 @@ public class DateFieldTest
 	}
 
 	@Test
+	public void steppingTheMonthKeepsTheEmptyDayAndYear()
+	{
+		m_field.select( 0, 0 );
+		press( KeyEvent.VK_0, '0' );
+		press( KeyEvent.VK_2, '2' );
+		m_field.select( 0, 2 );
+		press( KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED );
+		assertEquals( "03/  /    ", m_field.getDisplayString() );
+	}
+
+	@Test
 	public void typedDigitsOfAnImpossibleDateAreRejected()
 	{
 		m_field.select( 0, 0 );
