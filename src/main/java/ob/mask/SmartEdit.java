@@ -127,7 +127,8 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 	/**
 	 * Default stepping for a plain numeric field: "41" gives 42. Text that does not parse,
 	 * including an empty field, gives null, and the caller then leaves the field unchanged. There
-	 * is no upper bound, so the result can be wider than the field.
+	 * is no upper bound, so the result can be wider than the field, and setValue then leaves the
+	 * field as it was.
 	 */
 	protected Object getNextValue( Object nextValue )
 	{
@@ -198,7 +199,8 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 	
 	/**
 	 * Default stepping down: "0" gives -1, and unparseable text gives null. The minus sign then
-	 * takes one place in the field when setValue writes it back.
+	 * takes the first place in the field, ahead of the padding zeroes, when setValue writes it
+	 * back; a field that refuses the sign keeps its value.
 	 */
 	protected Object getPrevValue( Object prevValue )
 	{

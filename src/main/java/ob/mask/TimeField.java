@@ -168,12 +168,6 @@ public class TimeField extends SmartEdit
 	// =================================================================================
 	// protected methods
 	// =================================================================================
-	private String twoDigits( int nValue )
-	{
-		return (nValue < 10) ? "0" + nValue : String.valueOf( nValue );
-	}
-
-
 	protected void parseTime()
 	{
 		// reset our fields
@@ -501,5 +495,11 @@ public class TimeField extends SmartEdit
 		}
 
 		return bIsValid;
+	}
+
+
+	private String twoDigits( int nValue )
+	{
+		return (nValue < 10) ? "0" + nValue : String.valueOf( nValue );
 	}
 }
