@@ -869,17 +869,20 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 
 		String strData = (String)getText();
 		// The field's characters are written over it in place, each checked as a typed character
-		// would be, so the other fields, empty slots included, keep their places. A character the
-		// field refuses, such as a minus sign in a '#' field or a digit of a value wider than the
-		// field, which lands on the literal or the end after it, leaves the whole text as it was.
+		// would be against the text so far, so the other fields, empty slots included, keep their
+		// places. A character the field refuses, such as a minus sign in a '#' field or a digit of
+		// a value wider than the field, which lands on the literal or the end after it, leaves the
+		// whole text as it was.
 		for ( int nIndex = 0; nIndex < strValue.length(); ++nIndex )
 		{
 			if ( !isCharValid( nStart + nIndex, strValue.charAt( nIndex ) ) )
 			{
 				buffer = new StringBuffer( strData );
+				setCursorAt( getCursorPos(), false );
 				return;
 			}
 			buffer.setCharAt( nStart + nIndex, strValue.charAt( nIndex ) );
+			setCursorAt( getCursorPos(), false, false );
 		}
 		setModified( true );
 		setCursorAt( nEnd + 1 );
