@@ -1158,14 +1158,14 @@ public class GBLTFrame extends Frame
 		}
 		else
 		{
-			if (saveCurrentFileAndNewComponentsToTempFile())
+			if (saveCurrentFileAndNewComponentsToTempFile(sFileToSave))
 			{
 				//delete sFileToSave first, and move temp file to cur file
 				(new File(sFileToSave)).delete();
 				// The target is deleted first because renameTo may fail when the destination
 				// exists. If the rename still fails, the file name and modified flag stay as they
 				// were.
-				if ((new File(TEMPFILE)).renameTo(new File(sFileToSave)))
+				if (getTempFile(sFileToSave).renameTo(new File(sFileToSave)))
 				{
 					setCurrentFile(sFileToSave);
 					setModified(false);
@@ -1199,13 +1199,13 @@ public class GBLTFrame extends Frame
 		m_propertiesDialog.setVisible(false);
 
 
-		if (saveCurrentFileAndNewComponentsToTempFile())
+		if (saveCurrentFileAndNewComponentsToTempFile(m_strCurrentFile))
 		{
 			//delete m_strCurrentFile first, and move temp file to cur file
 			(new File(m_strCurrentFile)).delete();
 			// The current file is deleted before the temp file replaces it. If the rename fails,
 			// the layout stays marked as modified.
-			if ((new File(TEMPFILE)).renameTo(new File(m_strCurrentFile)))
+			if (getTempFile(m_strCurrentFile).renameTo(new File(m_strCurrentFile)))
 				setModified(false);
 		}
 
@@ -1220,17 +1220,17 @@ public class GBLTFrame extends Frame
 	//Used with FileSave and FileSaveAs
 	//Writes the file with the current file and the additional components to temp file
 	//returns true if it succeeded (component code)
-	boolean saveCurrentFileAndNewComponentsToTempFile()
+	boolean saveCurrentFileAndNewComponentsToTempFile(String sFileToSave)
 	{
-		// Returns true only when the whole temp file was written. Callers rename TEMPFILE over the
-		// target only in that case.
+		// Returns true only when the whole temp file was written. Callers rename the temp file
+		// beside sFileToSave over it only in that case.
 		boolean bSaved = true;
 
 		try
 		{
 			//write out the new code into a temp file
 			BufferedReader in = new BufferedReader(new FileReader(m_strCurrentFile));
-			BufferedWriter out = new BufferedWriter(new FileWriter(TEMPFILE));
+			BufferedWriter out = new BufferedWriter(new FileWriter(getTempFile(sFileToSave)));
 
 			/////////////////////////////////////////////////////////////
 			//write out contents until variable declaration
@@ -1348,6 +1348,13 @@ public class GBLTFrame extends Frame
 		}
 
 		return bSaved;
+	}
+
+	// The temp file is written beside the file that it replaces, so that renaming it over that
+	// file stays on one file system.
+	File getTempFile(String sFileToSave)
+	{
+		return new File(new File(sFileToSave).getParent(), TEMPFILE);
 	}
 
 	String getTagErrorMessage()

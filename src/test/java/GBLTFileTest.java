@@ -13,6 +13,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +95,33 @@ public class GBLTFileTest
 		File copy = saveAs("Copy.java");
 		assertEquals(s, read(copy));
 		assertEquals("GridBLT - " + copy.getPath(), frame.getTitle());
+	}
+
+	@Test
+	public void saveOnAnotherFileSystemThanTheWorkingFolderKeepsTheFile() throws Exception
+	{
+		File shm = new File("/dev/shm");
+		Assume.assumeTrue(shm.isDirectory() && !Files.getFileStore(shm.toPath()).equals(Files.getFileStore(tmp.getRoot().toPath())));
+		File dir = Files.createTempDirectory(shm.toPath(), "gblt").toFile();
+		try
+		{
+			add("java.awt.Button");
+			CountDownLatch done = menu(frame.miSaveAs);
+			File f = new File(dir, "Layout.java");
+			answerFileDialog(f);
+			assertTrue(done.await(10, TimeUnit.SECONDS));
+			add("java.awt.Label");
+			assertTrue(menu(frame.miSave).await(10, TimeUnit.SECONDS));
+			assertTrue(f.exists());
+			assertTrue(read(f).contains("java.awt.Label "));
+			assertFalse(frame.isModified());
+		}
+		finally
+		{
+			for (File f : dir.listFiles())
+				f.delete();
+			dir.delete();
+		}
 	}
 
 	@Test
