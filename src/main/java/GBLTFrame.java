@@ -1570,7 +1570,8 @@ public class GBLTFrame extends Frame
 			ctd.m_textArea.setText("The current layout has changed.\n\nDo you want to save changes?");
 			ctd.show();
 			ctd.dispose();
-			// 1 is Yes and saves first. 2 is Cancel and stops the caller. Any other button
+			// 1 is Yes and saves first; a save that fails or is cancelled leaves the layout
+			// modified and stops the caller. 2 is Cancel and stops the caller. Any other button
 			// continues without saving.
 			final int BUTTONCANCEL = 2;
 
@@ -1579,6 +1580,8 @@ public class GBLTFrame extends Frame
 				miFileSave();
 			else if (nButtonClicked == BUTTONCANCEL)
 				return false; //user cancelled, so return
+			if (nButtonClicked == 1 && isModified())
+				return false; //the save failed or was cancelled, so return
 		}
 		return true;
 	}

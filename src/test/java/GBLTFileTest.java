@@ -229,6 +229,20 @@ public class GBLTFileTest
 	}
 
 	@Test
+	public void newStopsWhenTheSaveAsOfItsYesIsCancelled() throws Exception
+	{
+		add("java.awt.Button");
+		CountDownLatch done = menu(frame.miNew);
+		answerYesNoCancel("yesButton");
+		FileDialog fd = (FileDialog)Ui.waitForWindow(FileDialog.class);
+		assertNotNull("no Save As dialog", fd);
+		fd.setVisible(false);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals(1, frame.m_vectorComponent.size());
+		assertTrue(frame.isModified());
+	}
+
+	@Test
 	public void theSelectedCompilerIsUsedByTheNextOpen() throws Exception
 	{
 		CountDownLatch done = menu(frame.SelectCompilerMenuItem);
