@@ -530,7 +530,9 @@ public class GBLTFrame extends Frame
 		//compile file now
 		try
 		{
-			Process proc = Runtime.getRuntime().exec(new StringBuffer(String.valueOf(m_sCompiler)).append(" ").append(sTempJavaFileName).toString());
+			// The compiler's messages are discarded: left unread, a long listing fills the pipe
+			// and the compiler never ends.
+			Process proc = new ProcessBuilder(new StringBuffer(String.valueOf(m_sCompiler)).append(" ").append(sTempJavaFileName).toString().trim().split("\\s+")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			// A nonzero compiler exit code is treated like a launch failure and reported with the
 			// same message.
 			if (proc.waitFor() != 0)

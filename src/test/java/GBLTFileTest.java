@@ -177,6 +177,25 @@ public class GBLTFileTest
 	}
 
 	@Test
+	public void openOfAFileWithLongCompilerOutputReportsTheErrorAndDoesNotHang() throws Exception
+	{
+		String sLine = "b = new NoSuchButton(); //" + "x".repeat(2000) + "\n";
+		File f = write("Noisy.java", "//<<GBLT_VARDEC\nButton b;\n//>>GBLT_VARDEC\n//<<GBLT_INIT\n" + sLine.repeat(100) + "//>>GBLT_INIT\n");
+		CountDownLatch done = menu(frame.miOpen);
+		answerFileDialog(f);
+		AttentionDialog dlg = null;
+		for (int i = 0; i < 12 && dlg == null; i++)
+			dlg = (AttentionDialog)Ui.waitForWindow(AttentionDialog.class);
+		// a compiler blocked on its full output pipe is ended, so that the frame is free again
+		if (dlg == null)
+			ProcessHandle.current().children().forEach(ProcessHandle::destroy);
+		assertNotNull("Open hangs while the compiler writes its errors", dlg);
+		String sText = answerAttention("ERROR");
+		assertTrue(sText, sText.contains("The compiler (\"javac\") experienced an error"));
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void reloadLoadsTheFileAgainAndKeepsSpacedMode() throws Exception
 	{
 		String sHead = "//<<GBLT_VARDEC\nButton b;\n//>>GBLT_VARDEC\n//<<GBLT_INIT\nsetLayout(new GridBagLayout());\nGridBagConstraints gbc = new GridBagConstraints();\ngbc.gridy = 0;\n";
