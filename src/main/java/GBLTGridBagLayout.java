@@ -55,8 +55,9 @@ public boolean toggleActual_Spaced(GBLTComponentVector v)
 		{
 			GridBagConstraints gbcNow = getConstraints(v.componentAt(i));
 			// Spaced cells sit at 3n+1, so dividing by three gives back n; for example 7 / 3 = 2.
-			gbcNow.gridx  /=3;
-			gbcNow.gridy  /=3;
+			// A relative (negative) position stays relative.
+			gbcNow.gridx = toLogicalXY(gbcNow.gridx);
+			gbcNow.gridy = toLogicalXY(gbcNow.gridy);
 			// Undoes w*3-2: a span of 7 gives (7+2)/3 = 3 cells.
 			gbcNow.gridwidth = (gbcNow.gridwidth+2) /3;
 			gbcNow.gridheight = (gbcNow.gridheight+2) /3;

@@ -56,6 +56,23 @@ public class GBLTGridBagLayoutTest
 		assertConstraints(layout.getConstraints(b), 1, 2, 2, 3);
 	}
 
+	@Test
+	public void relativePositionsStayRelativeAfterSpacedModeIsToggledBack()
+	{
+		GBLTGridBagLayout layout = new GBLTGridBagLayout();
+		GBLTComponentVector v = new GBLTComponentVector();
+		Button a = new Button("a");
+		layout.setConstraints(a, new GridBagConstraints());
+		v.addComponent(a, layout);
+		v.updateMaxLogicalGridXGridY(layout);
+		layout.toggleActual_Spaced(v);
+		layout.toggleActual_Spaced(v);
+		GridBagConstraints gbc = layout.getConstraints(a);
+		assertTrue("gridx " + gbc.gridx, gbc.gridx < 0);
+		assertTrue("gridy " + gbc.gridy, gbc.gridy < 0);
+		assertEquals(1, gbc.gridwidth);
+	}
+
 	static GridBagConstraints constraints(int x, int y, int w, int h)
 	{
 		GridBagConstraints gbc = new GridBagConstraints();
