@@ -34,10 +34,11 @@ class BrowseEditOnActionListener implements ActionListener
       // Grid rows start at 1 while the editor list starts at 0, so row 3 maps to editor index 2.
       PropertyEditor selectedEditor = (PropertyEditor)GBLTFrame.m_componentProperties.getPropertyEditorsForComponent(GBLTFrame.m_currComponent).elementAt(row-1);
       c.gridy = 0;
-      // The constraints are keyed on the editor object, while the component actually added is its
-      // custom editor.
-      layout.setConstraints((Component)selectedEditor, c);
-      propDialog.add(selectedEditor.getCustomEditor());
+      // The constraints are set on the custom editor, the component actually added; the editor
+      // itself need not be a component.
+      Component customEditor = selectedEditor.getCustomEditor();
+      layout.setConstraints(customEditor, c);
+      propDialog.add(customEditor);
       Button okButton = new Button("OK");
       okButton.setActionCommand("OK");
       c = new GridBagConstraints();

@@ -1,10 +1,12 @@
 import static org.junit.Assert.*;
 
 import java.awt.Button;
+import java.awt.Canvas;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.Scrollbar;
 import java.awt.TextField;
@@ -12,6 +14,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.KeyEvent;
+import java.beans.PropertyEditorSupport;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -113,6 +116,30 @@ public class PropertyGridTest
 	}
 
 	@Test
+	public void browseButtonOpensTheCustomEditorOfAnEditorThatIsNoComponent() throws Exception
+	{
+		add("PropertyGridTest$Gauge");
+		int nRow = 0;
+		for (int i = 1; i < grid.getRowCount(); i++)
+			if ("angle".equals(grid.getCellValue(i, 1)))
+				nRow = i;
+		final int nAngleRow = nRow;
+		// in one go, so that no deactivation of the properties dialog resets the current cell between
+		EventQueue.invokeLater(() -> {
+			Button button = (Button)((GXBrowseEdit)edit(nAngleRow)).getComponent(1);
+			button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "..."));
+		});
+		final Dialog dlg = waitForDialog("Property Editor");
+		Ui.onEdt(() -> {
+			assertEquals("angle: 90", ((Label)dlg.getComponent(0)).getText());
+			Button ok = (Button)dlg.getComponent(1);
+			ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK"));
+		});
+		Ui.flush();
+		Ui.onEdt(() -> assertFalse(dlg.isShowing()));
+	}
+
+	@Test
 	public void refusedValueWarnsAndKeepsTheComponentsValue() throws Exception
 	{
 		final TextField tf = (TextField)add("java.awt.TextField");
@@ -155,6 +182,29 @@ public class PropertyGridTest
 		for (int i = 0; i < 40 && grid.getColWidth(2) == nCol; i++)
 			Thread.sleep(50);
 		assertEquals(nCol + 100, grid.getColWidth(2));
+	}
+
+	/** A bean whose angle property has an editor that is no component but offers a custom editor. */
+	public static class Gauge extends Canvas
+	{
+		Angle m_angle = new Angle("90");
+		public Angle getAngle() { return m_angle; }
+		public void setAngle(Angle angle) { m_angle = angle; }
+	}
+
+	public static class Angle
+	{
+		String m_s;
+		public Angle(String s) { m_s = s; }
+		public String toString() { return m_s; }
+	}
+
+	/** Found for Angle by its name. */
+	public static class AngleEditor extends PropertyEditorSupport
+	{
+		public void setAsText(String s) { setValue(new Angle(s)); }
+		public boolean supportsCustomEditor() { return true; }
+		public Component getCustomEditor() { return new Label("angle: " + getValue()); }
 	}
 
 	/** Adds a component of the class through Layout / Add component; returns it, selected. */
