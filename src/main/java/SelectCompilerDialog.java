@@ -97,8 +97,8 @@ public class SelectCompilerDialog extends Dialog
 		constraintsM_otherTextField.insets = new Insets(0, 0, 0, 10);
 		((GridBagLayout)getLayout()).setConstraints(m_otherTextField, constraintsM_otherTextField);
 		add(m_otherTextField);
-		// The Other field starts disabled and grey, yet the constructor later fills it when the
-		// current compiler is neither javac nor sj without enabling it.
+		// The Other field starts disabled and grey; the constructor later fills and enables it when
+		// the current compiler is neither javac nor sj.
 		m_otherTextField.setEnabled(false);
 		buttonPanel = new java.awt.Panel();
 		GridBagLayout layoutbuttonPanel = new GridBagLayout();
@@ -163,6 +163,7 @@ public class SelectCompilerDialog extends Dialog
 		{
 			m_otherRadioButton.setState(true);
 			m_otherTextField.setText(GBLTFrame.m_sCompiler);
+			selectOther();
 		}
 
 
