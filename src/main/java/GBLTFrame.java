@@ -1020,7 +1020,11 @@ public class GBLTFrame extends Frame
 		if ( (bResetBackground) && (m_currComponent != null) )
 			m_currComponent.setBackground(m_componentProperties.getBackgroundColorForComponent(m_currComponent));
 		if (bPaintCurrDeselect)
-			m_gridBagLayout.paintSelection(m_panelLayout.getGraphics(), false, m_currComponent, m_currLogicalCell);
+		{
+			Graphics g = m_panelLayout.getGraphics();
+			m_gridBagLayout.paintSelection(g, false, m_currComponent, m_currLogicalCell);
+			g.dispose();
+		}
 		if (bUpdateProperties)
 			m_propertiesDialog.setCurrentBean(null, null);
 		m_currComponent = null;
@@ -1046,7 +1050,11 @@ public class GBLTFrame extends Frame
 		}
 
 		if (bPaint)
-			m_gridBagLayout.paintSelection(m_panelLayout.getGraphics(), true, m_currComponent, m_currLogicalCell);
+		{
+			Graphics g = m_panelLayout.getGraphics();
+			m_gridBagLayout.paintSelection(g, true, m_currComponent, m_currLogicalCell);
+			g.dispose();
+		}
 
 		if (bUpdateProperties)
 			m_propertiesDialog.setCurrentBean(m_gridBagLayout, m_currComponent);
@@ -1660,8 +1668,13 @@ public class GBLTFrame extends Frame
 
 	void paintFrameAndPanel()
 	{
-		paint(null);
-		m_panelLayout.paint(null);
+		// The graphics contexts are taken here, so that they are disposed after use.
+		Graphics g = getGraphics();
+		paint(g);
+		g.dispose();
+		g = m_panelLayout.getGraphics();
+		m_panelLayout.paint(g);
+		g.dispose();
 	}
 
 	/**
