@@ -404,10 +404,12 @@ public class GBLTFrame extends Frame
 
 		try
 		{
+		BufferedReader in = null;
+		BufferedWriter out = null;
 		try
 		{
-			BufferedReader in = new BufferedReader(new FileReader(sFileName));
-			BufferedWriter out = new BufferedWriter(new FileWriter(sTempJavaFileName));
+			in = new BufferedReader(new FileReader(sFileName));
+			out = new BufferedWriter(new FileWriter(sTempJavaFileName));
 
 			// The generated file is a Panel subclass made from the file's two marked sections.
 			// Compiling and instantiating it lets GridBagLayout itself work out the components and
@@ -516,6 +518,9 @@ public class GBLTFrame extends Frame
 		}
 		catch(CParseException ce)
 		{
+			// Thrown only once both files are open; they are closed before the error is shown.
+			in.close();
+			out.close();
 			throw ce;
 		}
 		catch(Exception e)
