@@ -371,12 +371,12 @@ public class MaskEdit extends Text implements Serializable {
     boolean result = false;
     switch(ch)
     {
-    case 35: // '#'
-    case 38: // '&'
-    case 63: // '?'
-    case 65: // 'A'
-    case 76: // 'L'
-    case 85: // 'U'
+    case '#':
+    case '&':
+    case '?':
+    case 'A':
+    case 'L':
+    case 'U':
         result = true;
         break;
 
@@ -410,35 +410,35 @@ public class MaskEdit extends Text implements Serializable {
         default:
             break;
 
-        case 35: // '#'
+        case '#':
             if(ch >= '0' && ch <= '9')
                 bIsValidMaskChar = true;
             else
                 bIsValidMaskChar = false;
             break;
 
-        case 38: // '&'
+        case '&':
             if(ch < 0 && ch > 128)
                 bIsValidMaskChar = false;
             else
                 bIsValidMaskChar = true;
             break;
 
-        case 63: // '?'
+        case '?':
             if((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z'))
                 bIsValidMaskChar = true;
             else
                 bIsValidMaskChar = false;
             break;
 
-        case 65: // 'A'
+        case 'A':
             if((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z') || (ch >= '0' && ch <= '9'))
                 bIsValidMaskChar = true;
             else
                 bIsValidMaskChar = false;
             break;
 
-        case 76: // 'L'
+        case 'L':
             if((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z'))
             {
                 if(ch >= 'A' && ch <= 'Z')
@@ -451,7 +451,7 @@ public class MaskEdit extends Text implements Serializable {
             break;
 
 
-        case 85: // 'U'
+        case 'U':
             if((ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z'))
             {
                 if(ch >= 'a' && ch <= 'z')
