@@ -722,8 +722,8 @@ public class MaskEdit extends Text implements Serializable {
         Point pos = evt.getPoint();
     switch(evt.getID())
     {
-    // 506 is MOUSE_DRAGGED. Drags are dropped when canSelectPos refuses the point.
-    case 506:
+    // Drags are dropped when canSelectPos refuses the point.
+    case MouseEvent.MOUSE_DRAGGED:
         if(canSelectPos(pos.x,pos.y) == false)
         {
             return;
@@ -743,8 +743,7 @@ public class MaskEdit extends Text implements Serializable {
         Point pos = evt.getPoint();
         switch( evt.getID() )
     {
-    // 501 is MOUSE_PRESSED.
-    case 501:
+    case MouseEvent.MOUSE_PRESSED:
         if(canSelectPos(pos.x,pos.y) == false)
         {
             return;
@@ -754,8 +753,8 @@ public class MaskEdit extends Text implements Serializable {
         }
         break;
 
-    // 502 is MOUSE_RELEASED. A refused point clamps the selection end to the data range.
-    case 502:
+    // A refused point clamps the selection end to the data range.
+    case MouseEvent.MOUSE_RELEASED:
         if(canSelectPos(pos.x,pos.y) == true)
         {
             super.processMouseEvent(evt);
