@@ -158,7 +158,7 @@ public class MaskEdit extends Text implements Serializable {
         {
             if(isCharValid(pos,buffer.charAt(pos)) == false) break;
             if(buffer.charAt(pos) != m_chPrompt)
-        strData = new StringBuffer(String.valueOf(strData)).append(buffer.charAt(pos)).toString();
+        strData = strData + buffer.charAt(pos);
         }
 
         return strData;
@@ -486,7 +486,7 @@ public class MaskEdit extends Text implements Serializable {
         String strNum = new String();
 
         for(int i=nBeginPos; ( (i<=nEndPos) && (i<strData.length()) );i++)
-            strNum = new StringBuffer(String.valueOf(strNum)).append(strData.charAt(i)).toString();
+            strNum = strNum + strData.charAt(i);
         try
         {
             return Integer.parseInt(strNum);
@@ -521,19 +521,19 @@ public class MaskEdit extends Text implements Serializable {
         {
             if(escapedChar)
             {
-                strMask = new StringBuffer(String.valueOf(strMask)).append(ch).toString();
+                strMask = strMask + ch;
                 escapedChar = false;
             }
             else
         {
                 // Only unescaped placeholders count toward m_nNumberDigits, which insertChar
                 // compares with the data length to fire DATA_FILLED.
-                strMask = new StringBuffer(String.valueOf(strMask)).append((char)(ch+this.LITERAL_SENTINEL)).toString();
+                strMask = strMask + (char)(ch+this.LITERAL_SENTINEL);
                 m_nNumberDigits++;
             }
     } else
     if(ch != '\\') {
-        strMask = new StringBuffer(String.valueOf(strMask)).append(ch).toString();
+        strMask = strMask + ch;
     } else {
             escapedChar = true;
         }
