@@ -228,7 +228,7 @@ public class MaskEdit extends Text implements Serializable {
             {
                 setMaskTemplates(i, s[i]);
             }
-            catch(ArrayIndexOutOfBoundsException _ex)
+            catch(ArrayIndexOutOfBoundsException ex)
             {
             }
         }
@@ -393,8 +393,8 @@ public class MaskEdit extends Text implements Serializable {
 
         if((nPos >= m_strMask.length()) || (nPos < 0))
             return false;
-    char ch1 = m_strMask.charAt(nPos);
-    if(isLiteralChar(ch1))
+    char chMask = m_strMask.charAt(nPos);
+    if(isLiteralChar(chMask))
     {
         bIsValidMaskChar = false;
     } else
@@ -405,7 +405,7 @@ public class MaskEdit extends Text implements Serializable {
             return true;
         // This recovers the original placeholder from its shifted form in the parsed mask. Literal
         // positions never accept input.
-        switch((char)(ch1 - LITERAL_SENTINEL))
+        switch((char)(chMask - LITERAL_SENTINEL))
         {
         default:
             break;
@@ -702,7 +702,7 @@ public class MaskEdit extends Text implements Serializable {
         setCursorPos(nPos);
         return;
         }
-        catch(Exception _ex)
+        catch(Exception ex)
         {
             return;
         }
@@ -814,12 +814,12 @@ public class MaskEdit extends Text implements Serializable {
         }
     }
 
-    protected void onRightKey(int shift)
+    protected void onRightKey(int nModifiers)
     {
         if(!getModified()) setModified(true);
-        if(shift == 1)
+        if(nModifiers == 1)
         {
-            super.onRightKey(shift);
+            super.onRightKey(nModifiers);
         } else
         {
             // At the mask end there is no slot to the right, so listeners get
@@ -835,12 +835,12 @@ public class MaskEdit extends Text implements Serializable {
         }
     }
 
-    protected void onLeftKey(int shift)
+    protected void onLeftKey(int nModifiers)
     {
         if(!getModified()) setModified(true);
-        if(shift == 1)
+        if(nModifiers == 1)
         {
-            super.onLeftKey(shift);
+            super.onLeftKey(nModifiers);
         } else
         {
             setCursorPos(getPrevDataPos(getCursorPos()));
@@ -857,10 +857,10 @@ public class MaskEdit extends Text implements Serializable {
         }
     }
 
-    protected void onHomeKey(int shift)
+    protected void onHomeKey(int nModifiers)
     {
         int firstPos = getFirstDataPos();
-        if(shift == 1)
+        if(nModifiers == 1)
         {
             select(firstPos,getCursorPos());
         } else
@@ -870,10 +870,10 @@ public class MaskEdit extends Text implements Serializable {
         }
     }
 
-    protected void onEndKey(int shift)
+    protected void onEndKey(int nModifiers)
     {
         int lastPos = getLastDataPos();
-        if(shift == 1)
+        if(nModifiers == 1)
         {
             // lastPos+1 puts the caret after the final data slot, which is the same position
             // insertChar treats as the end.
@@ -912,12 +912,12 @@ public class MaskEdit extends Text implements Serializable {
         // skipping literals. The char that was in the last slot is lost, so the data never grows
         // past the mask.
         int index = getLastDataPos();
-        int lastPos;
-        for(; index > getCursorPos(); index = lastPos)
+        int prevPos;
+        for(; index > getCursorPos(); index = prevPos)
         {
-            lastPos = getPrevDataPos(index);
-            if(lastPos >= getCursorPos())
-                buffer.setCharAt(index, buffer.charAt(lastPos));
+            prevPos = getPrevDataPos(index);
+            if(prevPos >= getCursorPos())
+                buffer.setCharAt(index, buffer.charAt(prevPos));
         }
 
         // The new char goes into the slot that was freed at the cursor, and then the cursor moves
@@ -1128,7 +1128,7 @@ public class MaskEdit extends Text implements Serializable {
                 getMask().length();
         return new Dimension(nWidth, 20);
         }
-        catch(Exception _ex)
+        catch(Exception ex)
         {
             return new Dimension(50, 20);
         }
