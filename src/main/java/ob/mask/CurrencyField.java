@@ -1,6 +1,7 @@
 package ob.mask;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 public class CurrencyField extends MaskEdit {
@@ -498,7 +499,7 @@ public class CurrencyField extends MaskEdit {
     int n = getFirstFillPos(0);
     setCursorAt(n + 1);
     // A modifier value of 1 is treated as shift, which extends the selection.
-    if (nModifiers == 1) { // selecting (holding shift key)
+    if (nModifiers == InputEvent.SHIFT_MASK) { // selecting (holding shift key)
       select(n, old);
     }
   }
@@ -511,7 +512,7 @@ public class CurrencyField extends MaskEdit {
     int old = getCursorPos();
     int n = getLastFillPos();
     setCursorAt(n + 1);
-    if (nModifiers == 1) { // selecting (holding shift key)
+    if (nModifiers == InputEvent.SHIFT_MASK) { // selecting (holding shift key)
       select(old, n + 1);
     }
   }
@@ -528,7 +529,7 @@ public class CurrencyField extends MaskEdit {
     if (getCursorPos() <= getMask().indexOf(m_chSeparator) &&
         getCursorPos() - 1 <= getFirstFillPos(0)) return;
 
-    if (nModifiers == 1) { // selecting (holding shift key)
+    if (nModifiers == InputEvent.SHIFT_MASK) { // selecting (holding shift key)
       super.onLeftKey(nModifiers);
       return;
     }
@@ -564,7 +565,7 @@ public class CurrencyField extends MaskEdit {
     if (getCursorPos() > getMask().indexOf(m_chSeparator) &&
         (buffer.charAt(getCursorPos()) == m_chPrompt)) return;
 
-    if (nModifiers == 1) { // selecting (holding shift key)
+    if (nModifiers == InputEvent.SHIFT_MASK) { // selecting (holding shift key)
       super.onRightKey(nModifiers);
       return;
     }

@@ -3,6 +3,7 @@ package ob.mask;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
 import java.util.Vector;
@@ -817,7 +818,7 @@ public class MaskEdit extends Text implements Serializable {
     protected void onRightKey(int nModifiers)
     {
         if(!getModified()) setModified(true);
-        if(nModifiers == 1)
+        if(nModifiers == InputEvent.SHIFT_MASK)
         {
             super.onRightKey(nModifiers);
         } else
@@ -838,7 +839,7 @@ public class MaskEdit extends Text implements Serializable {
     protected void onLeftKey(int nModifiers)
     {
         if(!getModified()) setModified(true);
-        if(nModifiers == 1)
+        if(nModifiers == InputEvent.SHIFT_MASK)
         {
             super.onLeftKey(nModifiers);
         } else
@@ -860,7 +861,7 @@ public class MaskEdit extends Text implements Serializable {
     protected void onHomeKey(int nModifiers)
     {
         int firstPos = getFirstDataPos();
-        if(nModifiers == 1)
+        if(nModifiers == InputEvent.SHIFT_MASK)
         {
             select(firstPos,getCursorPos());
         } else
@@ -873,7 +874,7 @@ public class MaskEdit extends Text implements Serializable {
     protected void onEndKey(int nModifiers)
     {
         int lastPos = getLastDataPos();
-        if(nModifiers == 1)
+        if(nModifiers == InputEvent.SHIFT_MASK)
         {
             // lastPos+1 puts the caret after the final data slot, which is the same position
             // insertChar treats as the end.
