@@ -692,8 +692,8 @@ public class CurrencyField extends MaskEdit {
     if (cents != null) {
       setCursorAt(idx + 1); // fixed length decimal part
       // Only the first two cents characters are used; any further ones are ignored.
-      if (cents.length() > 0) insertChars( (char) cents.charAt(0), true, true);
-      if (cents.length() > 1) insertChars( (char) cents.charAt(1), false, true);
+      if (cents.length() > 0) insertChars( cents.charAt(0), true, true);
+      if (cents.length() > 1) insertChars( cents.charAt(1), false, true);
       // The cursor is left at the separator once the value is set.
       setCursorAt(idx);
     }

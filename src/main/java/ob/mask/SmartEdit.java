@@ -293,7 +293,7 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 			}
 		}
 		
-		return (Object)strReturn;
+		return strReturn;
 	}
 
 
@@ -316,7 +316,7 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 			// parse the current value and then get the prev represented by
 			// the current position
 			// =========================================
-			String strValue = (String)getValue( m_nCurrentField ).toString();
+			String strValue = getValue( m_nCurrentField ).toString();
 
 			// =========================================
 			// if we could not get the prev value based upon the value passed in
@@ -532,7 +532,7 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 			// parse the current value and then get the next represented by
 			// the current position
 			// =========================================
-			String strValue = (String)getValue( m_nCurrentField ).toString();
+			String strValue = getValue( m_nCurrentField ).toString();
 			
 			// =========================================
 			// if we could not get the next value based upon the value passed in
@@ -867,7 +867,7 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable
 			strValue = strValue.startsWith( "-" ) ? "-0" + strValue.substring( 1 ) : "0" + strValue;
 		}
 
-		String strData = (String)getText();
+		String strData = getText();
 		// The field's characters are written over it in place, each checked as a typed character
 		// would be against the text so far, so the other fields, empty slots included, keep their
 		// places. A character the field refuses, such as a minus sign in a '#' field or a digit of
