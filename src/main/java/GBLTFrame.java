@@ -343,7 +343,7 @@ public class GBLTFrame extends Frame
 			return;
 
 		//a file was selected, load and parse it
-		String sFileName = new StringBuffer(ofd.getDirectory()).append(ofd.getFile()).toString();
+		String sFileName = ofd.getDirectory() + ofd.getFile();
 
 		//try to load the java file, return if it doesn't work
 		if (!loadJavaFile(sFileName))
@@ -399,8 +399,8 @@ public class GBLTFrame extends Frame
 
 		// Each load uses a new class name, TempCode0, TempCode1 and so on. Class.forName keeps a
 		// class it has already loaded, so reusing a name would hand back the first file's layout.
-		String sClassName = new StringBuffer("TempCode").append(m_nTempCodeFileNumber).toString();
-		String sTempJavaFileName = new StringBuffer(sClassName).append(".java").toString();
+		String sClassName = "TempCode" + m_nTempCodeFileNumber;
+		String sTempJavaFileName = sClassName + ".java";
 
 		try
 		{
@@ -416,7 +416,7 @@ public class GBLTFrame extends Frame
 			// constraints, without parsing them here.
 			out.write("import java.awt.*;");
 			out.newLine();
-			out.write(new StringBuffer("class ").append(sClassName).append(" extends ").append("Panel").toString());
+			out.write("class " + sClassName + " extends " + "Panel");
 			out.newLine();
 			out.write("{");
 			out.newLine();
@@ -434,7 +434,7 @@ public class GBLTFrame extends Frame
 
 				//exit if at end of file
 				if (sRline == null)
-					throw new CParseException(this, new StringBuffer(GBLT_VARBEGINQUOTE).append(" not found in the selected file.\n").append(getTagErrorMessage()).toString());
+					throw new CParseException(this, GBLT_VARBEGINQUOTE + " not found in the selected file.\n" + getTagErrorMessage());
 
 				nVarBlockBeginPos = sRline.indexOf(GBLT_VARBEGIN);
 			}
@@ -446,7 +446,7 @@ public class GBLTFrame extends Frame
 				String sRline = in.readLine();
 				//exit if at end of file
 				if (sRline == null)
-					throw new CParseException(this, new StringBuffer(GBLT_VARENDQUOTE).append(" not found in the selected file.\n").append(getTagErrorMessage()).toString());
+					throw new CParseException(this, GBLT_VARENDQUOTE + " not found in the selected file.\n" + getTagErrorMessage());
 
 				out.write(sRline);
 				out.newLine();
@@ -454,7 +454,7 @@ public class GBLTFrame extends Frame
 				nVarBlockEndPos = sRline.indexOf(GBLT_VAREND);
 			}
 
-			out.write(new StringBuffer("\tpublic ").append(sClassName).append("()").toString());
+			out.write("\tpublic " + sClassName + "()");
 			out.newLine();
 			out.write("\t{");
 			out.newLine();
@@ -471,7 +471,7 @@ public class GBLTFrame extends Frame
 				String sRline = in.readLine();
 				//exit if at end of file
 				if (sRline == null)
-					throw new CParseException(this, new StringBuffer(GBLT_LAYOUTBEGINQUOTE).append(" not found in the selected file.\n").append(getTagErrorMessage()).toString());
+					throw new CParseException(this, GBLT_LAYOUTBEGINQUOTE + " not found in the selected file.\n" + getTagErrorMessage());
 
 				nLayoutBlockBeginPos = sRline.indexOf(GBLT_LAYOUTBEGIN);
 			}
@@ -481,7 +481,7 @@ public class GBLTFrame extends Frame
 				String sRline = in.readLine();
 				//exit if at end of file
 				if (sRline == null)
-					throw new CParseException(this, new StringBuffer(GBLT_LAYOUTENDQUOTE).append(" not found in the selected file.\n").append(getTagErrorMessage()).toString());
+					throw new CParseException(this, GBLT_LAYOUTENDQUOTE + " not found in the selected file.\n" + getTagErrorMessage());
 
 				//strip leading tabs and spaces
 				String sRlineStripped = "";
@@ -530,14 +530,14 @@ public class GBLTFrame extends Frame
 
 
 		//delete class file if it exists
-		(new File(new StringBuffer(sClassName).append(".class").toString())).delete();
+		(new File(sClassName + ".class")).delete();
 
 		//compile file now
 		try
 		{
 			// The compiler's messages are discarded: left unread, a long listing fills the pipe
 			// and the compiler never ends.
-			Process proc = new ProcessBuilder(new StringBuffer(String.valueOf(m_sCompiler)).append(" ").append(sTempJavaFileName).toString().trim().split("\\s+")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			Process proc = new ProcessBuilder((m_sCompiler + " " + sTempJavaFileName).trim().split("\\s+")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			// A nonzero compiler exit code is treated like a launch failure and reported with the
 			// same message.
 			if (proc.waitFor() != 0)
@@ -545,7 +545,7 @@ public class GBLTFrame extends Frame
 		}
 		catch(Exception e)
 		{
-			throw new Exception(new StringBuffer("The compiler (\"").append(m_sCompiler).append("\") experienced an error when ").append(APPLICATIONNAME).append(" ").append("tried to load \"").append(sFileName).append("\".  To find out where the error is, ").append("compile the file yourself and look at the compiler error ").append("messages.  Also, be sure that you have selected a ").append("valid compiler in the Options menu, and that the compiler ").append("is in your system path.").toString());
+			throw new Exception("The compiler (\"" + m_sCompiler + "\") experienced an error when " + APPLICATIONNAME + " " + "tried to load \"" + sFileName + "\".  To find out where the error is, " + "compile the file yourself and look at the compiler error " + "messages.  Also, be sure that you have selected a " + "valid compiler in the Options menu, and that the compiler " + "is in your system path.");
 		}
 
 		// at this point, the java file MUST have been compiled, so load it
@@ -561,7 +561,7 @@ public class GBLTFrame extends Frame
 
 		//get layout manager from container
 		if (!(containerNew.getLayout() instanceof GridBagLayout))
-			throw new Exception(new StringBuffer("\"").append(sFileName).append("\" does not use GridBagLayout.  ").append(APPLICATIONNAME).append(" can only edit java container classes that use ").append("GridBagLayout.").toString());
+			throw new Exception("\"" + sFileName + "\" does not use GridBagLayout.  " + APPLICATIONNAME + " can only edit java container classes that use " + "GridBagLayout.");
 
 		// delete the current gridbaglayout stuff, because this container has
 		// a valid gridbaglayout
@@ -610,7 +610,7 @@ public class GBLTFrame extends Frame
 			if (e instanceof Exception)
 			{
 				AttentionDialog attDlg = new AttentionDialog(this, "ERROR", true);
-				attDlg.m_textArea.setText(new StringBuffer("The following error occurred while attempting to open file ").append('"').append(sFileName).append("\":\n").append(e.getMessage()).toString());
+				attDlg.m_textArea.setText("The following error occurred while attempting to open file " + '"' + sFileName + "\":\n" + e.getMessage());
 				attDlg.show();
 				attDlg.dispose();
 				bLoaded = false;
@@ -630,7 +630,7 @@ public class GBLTFrame extends Frame
 
 			//delete the tempcode java file and the compiled class file
 			(new File(sTempJavaFileName)).delete();
-			(new File(new StringBuffer(sClassName).append(".class").toString())).delete();
+			(new File(sClassName + ".class")).delete();
 
 			// The counter goes up even when loading fails, so the next attempt never reuses a
 			// class name that may already have been loaded.
@@ -763,7 +763,7 @@ public class GBLTFrame extends Frame
 					} //set property editor value now
 					catch(Exception e)
 					{
-						throw new Exception(new StringBuffer("An illegal value has been entered for the ").append(propDesc.getName()).append(" property of the ").append("selected component.  Please change the value and apply ").append("the properties again.").toString());
+						throw new Exception("An illegal value has been entered for the " + propDesc.getName() + " property of the " + "selected component.  Please change the value and apply " + "the properties again.");
 					}
 					Object oValues[] = new Object[1];
 					oValues[0] = propEditor.getValue();
@@ -826,7 +826,7 @@ public class GBLTFrame extends Frame
 			//validate constraints
 			String sInvalidConstraints = validateConstraints(gbcTemp, m_currComponent.getName());
 			if (!sInvalidConstraints.equals(""))
-				throw new Exception(new StringBuffer("One or more of the constraint values that you supplied will not work in ").append(APPLICATIONNAME).append(".  Please change the constraints that are listed below:\n\n").append(sInvalidConstraints).toString());
+				throw new Exception("One or more of the constraint values that you supplied will not work in " + APPLICATIONNAME + ".  Please change the constraints that are listed below:\n\n" + sInvalidConstraints);
 
 
 			//set the gridbaglayout constraints with values from the properties dialog
@@ -918,7 +918,7 @@ public class GBLTFrame extends Frame
 			AttentionDialog attDlg = new AttentionDialog(this, "ERROR", true);
 			// The type name is read again from the dialog even though it was disposed above, to
 			// quote what was entered.
-			attDlg.m_textArea.setText(new StringBuffer("An error occurred while trying to add an instance of ").append("component ").append('"').append(cTypeDlg.getSelectedType()).append("\".  If you typed in the name of the ").append("component, be sure that the name was spelled correctly, that ").append("you specified the correct package that contains the component, and ").append("that the specified class is in your CLASSPATH.\n\nIf you are using the ").append("Web Demo version of ").append(APPLICATIONNAME).append(", you will only be able to ").append("add components that come with the JDK (you will not be able to use Swing ").append("components unless your browser supports Swing).  If you are using the ").append("full application, you will only be able to use components that are in the ").append("CLASSPATH that you specify when you start the application.").toString());
+			attDlg.m_textArea.setText("An error occurred while trying to add an instance of " + "component " + '"' + cTypeDlg.getSelectedType() + "\".  If you typed in the name of the " + "component, be sure that the name was spelled correctly, that " + "you specified the correct package that contains the component, and " + "that the specified class is in your CLASSPATH.\n\nIf you are using the " + "Web Demo version of " + APPLICATIONNAME + ", you will only be able to " + "add components that come with the JDK (you will not be able to use Swing " + "components unless your browser supports Swing).  If you are using the " + "full application, you will only be able to use components that are in the " + "CLASSPATH that you specify when you start the application.");
 			attDlg.show();
 			attDlg.dispose();
 		}
@@ -1082,7 +1082,7 @@ public class GBLTFrame extends Frame
 			//didn't work, so:
 			//delete newly created component
 			deleteComponent(compNew);
-			throw new Exception(new StringBuffer("Failed to insert component ").append(compNew.getName()).toString());
+			throw new Exception("Failed to insert component " + compNew.getName());
 		}
 		//set property instance data for newly created or loaded component
 		boolean bEnabledDefault = compNew.isEnabled();
@@ -1120,7 +1120,7 @@ public class GBLTFrame extends Frame
 			return;
 
 		//a file and dir were selected, get the filename to save to
-		String sFileToSave = new StringBuffer(ofd2.getDirectory()).append(ofd2.getFile()).toString();
+		String sFileToSave = ofd2.getDirectory() + ofd2.getFile();
 		ofd2.dispose();
 
 
@@ -1303,7 +1303,7 @@ public class GBLTFrame extends Frame
 
 				//exit if at end of file
 				if (sRline == null)
-					throw new CParseException(this, new StringBuffer(GBLT_LAYOUTBEGINQUOTE).append(" not found in current file.").toString());
+					throw new CParseException(this, GBLT_LAYOUTBEGINQUOTE + " not found in current file.");
 
 				nLayoutBlockBeginPos = sRline.indexOf(GBLT_LAYOUTBEGIN);
 				if (nLayoutBlockBeginPos != -1)
@@ -1330,7 +1330,7 @@ public class GBLTFrame extends Frame
 
 				//exit if at end of file
 				if (sRline == null)
-					throw new CParseException(this, new StringBuffer(GBLT_LAYOUTENDQUOTE).append(" not found in current file.").toString());
+					throw new CParseException(this, GBLT_LAYOUTENDQUOTE + " not found in current file.");
 
 				nLayoutBlockEndPos = sRline.indexOf(GBLT_LAYOUTEND);
 			}
@@ -1384,7 +1384,7 @@ public class GBLTFrame extends Frame
 			String sClass = m_vectorComponent.componentAt(i).getClass().getName();
 			String sCompName = m_vectorComponent.componentAt(i).getName();
 
-			out.write(new StringBuffer("\t").append(sClass).append(" ").append(sCompName).append(";").toString());
+			out.write("\t" + sClass + " " + sCompName + ";");
 			out.newLine();
 		}
 	}
@@ -1399,7 +1399,7 @@ public class GBLTFrame extends Frame
 		out.newLine();
 		out.write("\t\tsetLayout(gridBagLayout);");
 		out.newLine();
-		out.write(new StringBuffer("\t\tsetSize(").append(m_panelLayout.getSize().width).append(",").append(m_panelLayout.getSize().height).append(");").toString());
+		out.write("\t\tsetSize(" + m_panelLayout.getSize().width + "," + m_panelLayout.getSize().height + ");");
 		out.newLine();
 		out.write("\t\tGridBagConstraints gbc;");
 		out.newLine();
@@ -1411,18 +1411,18 @@ public class GBLTFrame extends Frame
 			String sCompName = m_vectorComponent.componentAt(i).getName();
 
 			out.newLine();
-			out.write(new StringBuffer("\t\t").append("//Component: ").append(sCompName).append(" (").append(sClass).append(")").toString());
+			out.write("\t\t" + "//Component: " + sCompName + " (" + sClass + ")");
 			out.newLine();
 			// The component is constructed and added inside the marked block, so the declaration
 			// and initialization sections must list the same names.
-			out.write(new StringBuffer("\t\t").append(sCompName).append("\t= new ").append(sClass).append("();").toString());
+			out.write("\t\t" + sCompName + "\t= new " + sClass + "();");
 			out.newLine();
 
 			//create and add contraints
 			GridBagConstraints gbcTemp = m_gridBagLayout.getConstraints( ((Component)m_vectorComponent.componentAt(i)) );
 			outputConstraints(out, gbcTemp);
 
-			out.write(new StringBuffer("\t\t").append("((GridBagLayout)getLayout()).setConstraints(").append(sCompName).append(", ").append("gbc);").toString());
+			out.write("\t\t" + "((GridBagLayout)getLayout()).setConstraints(" + sCompName + ", " + "gbc);");
 			out.newLine();
 
 			Vector vectorPropertyEditorInstance = m_componentProperties.getPropertyEditorsForComponent((Component)m_vectorComponent.componentAt(i));
@@ -1461,7 +1461,7 @@ public class GBLTFrame extends Frame
 				}
 
 				//write initialization line
-					out.write(new StringBuffer("\t\t").append(sCompName).append(".").append(method.getName()).append("(").append(propEditor.getJavaInitializationString()).append(");").toString());
+					out.write("\t\t" + sCompName + "." + method.getName() + "(" + propEditor.getJavaInitializationString() + ");");
 					out.newLine();
 
 				if (cExceptions.length > 0)
@@ -1471,7 +1471,7 @@ public class GBLTFrame extends Frame
 
 					for (int k = 0; k < cExceptions.length; k++)
 					{
-						out.write(new StringBuffer("\t\tcatch(").append(cExceptions[k].getName()).append(" e)").toString());
+						out.write("\t\tcatch(" + cExceptions[k].getName() + " e)");
 						out.newLine();
 						out.write("\t\t{");
 						out.newLine();
@@ -1483,7 +1483,7 @@ public class GBLTFrame extends Frame
 
 
 			//add the component to the panel
-			out.write(new StringBuffer("\t\t").append("add(").append(sCompName).append(");").toString());
+			out.write("\t\t" + "add(" + sCompName + ");");
 			out.newLine();
 
 		}
@@ -1502,73 +1502,73 @@ public class GBLTFrame extends Frame
 		// the file.
 		if (gbcDefault.gridx != gbcTemp.gridx)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.gridx = ").append(m_gridBagLayout.toLogicalXY(gbcTemp.gridx)).append(";").toString());
+			out.write("\t\t" + "gbc.gridx = " + m_gridBagLayout.toLogicalXY(gbcTemp.gridx) + ";");
 			out.newLine();
 		}
 		if (gbcDefault.gridy != gbcTemp.gridy)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.gridy = ").append(m_gridBagLayout.toLogicalXY(gbcTemp.gridy)).append(";").toString());
+			out.write("\t\t" + "gbc.gridy = " + m_gridBagLayout.toLogicalXY(gbcTemp.gridy) + ";");
 			out.newLine();
 		}
 		if (gbcDefault.gridwidth != gbcTemp.gridwidth)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.gridwidth = ").append(m_gridBagLayout.toLogicalWidth_Height(gbcTemp.gridwidth)).append(";").toString());
+			out.write("\t\t" + "gbc.gridwidth = " + m_gridBagLayout.toLogicalWidth_Height(gbcTemp.gridwidth) + ";");
 			out.newLine();
 		}
 		if (gbcDefault.gridheight != gbcTemp.gridheight)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.gridheight = ").append(m_gridBagLayout.toLogicalWidth_Height(gbcTemp.gridheight)).append(";").toString());
+			out.write("\t\t" + "gbc.gridheight = " + m_gridBagLayout.toLogicalWidth_Height(gbcTemp.gridheight) + ";");
 			out.newLine();
 		}
 		if (gbcDefault.ipadx != gbcTemp.ipadx)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.ipadx").append(" = ").append(gbcTemp.ipadx).append(";").toString());
+			out.write("\t\t" + "gbc.ipadx" + " = " + gbcTemp.ipadx + ";");
 			out.newLine();
 		}
 		if (gbcDefault.ipady != gbcTemp.ipady)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.ipady").append(" = ").append(gbcTemp.ipady).append(";").toString());
+			out.write("\t\t" + "gbc.ipady" + " = " + gbcTemp.ipady + ";");
 			out.newLine();
 		}
 		if (gbcDefault.weightx != gbcTemp.weightx)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.weightx = ").append(gbcTemp.weightx).append(";").toString());
+			out.write("\t\t" + "gbc.weightx = " + gbcTemp.weightx + ";");
 			out.newLine();
 		}
 		if (gbcDefault.weighty != gbcTemp.weighty)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.weighty = ").append(gbcTemp.weighty).append(";").toString());
+			out.write("\t\t" + "gbc.weighty = " + gbcTemp.weighty + ";");
 			out.newLine();
 		}
 		if (gbcDefault.insets.bottom != gbcTemp.insets.bottom)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.insets.bottom = ").append(gbcTemp.insets.bottom).append(";").toString());
+			out.write("\t\t" + "gbc.insets.bottom = " + gbcTemp.insets.bottom + ";");
 			out.newLine();
 		}
 		if (gbcDefault.insets.left != gbcTemp.insets.left)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.insets.left = ").append(gbcTemp.insets.left).append(";").toString());
+			out.write("\t\t" + "gbc.insets.left = " + gbcTemp.insets.left + ";");
 			out.newLine();
 		}
 		if (gbcDefault.insets.top != gbcTemp.insets.top)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.insets.top").append("\t= ").append(gbcTemp.insets.top).append(";").toString());
+			out.write("\t\t" + "gbc.insets.top" + "\t= " + gbcTemp.insets.top + ";");
 			out.newLine();
 		}
 		if (gbcDefault.insets.right != gbcTemp.insets.right)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.insets.right =").append("\t").append(gbcTemp.insets.right).append(";").toString());
+			out.write("\t\t" + "gbc.insets.right =" + "\t" + gbcTemp.insets.right + ";");
 			out.newLine();
 		}
 		if (gbcDefault.anchor != gbcTemp.anchor)
 		{
 			// anchor and fill are written as their int values, not as constant names.
-			out.write(new StringBuffer("\t\t").append("gbc.anchor").append("\t= ").append(gbcTemp.anchor).append(";").toString());
+			out.write("\t\t" + "gbc.anchor" + "\t= " + gbcTemp.anchor + ";");
 			out.newLine();
 		}
 		if (gbcDefault.fill != gbcTemp.fill)
 		{
-			out.write(new StringBuffer("\t\t").append("gbc.fill =").append("\t").append(gbcTemp.fill).append(";").toString());
+			out.write("\t\t" + "gbc.fill =" + "\t" + gbcTemp.fill + ";");
 			out.newLine();
 		}
 	}
@@ -1654,9 +1654,9 @@ public class GBLTFrame extends Frame
 	{
 		m_strCurrentFile = sFileName;
 		if ((m_strCurrentFile != null) && (!m_strCurrentFile.equals("")))
-			setTitle(new StringBuffer(APPLICATIONNAME).append(" - ").append(m_strCurrentFile).toString());
+			setTitle(APPLICATIONNAME + " - " + m_strCurrentFile);
 		else
-			setTitle(new StringBuffer(APPLICATIONNAME).append(" - ").append("Untitled").toString());
+			setTitle(APPLICATIONNAME + " - " + "Untitled");
 		// Reload is enabled only when a current file name is set.
 		if (m_strCurrentFile == null)
 			ReloadMenuItem.setEnabled(false);
@@ -1694,35 +1694,35 @@ public class GBLTFrame extends Frame
 			// A value of -1 means gridx was probably never set, so it gets its own message. Other
 			// negative values get a generic one.
 			if (gbcTemp.gridx == -1)
-				sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a gridx value of GridBagConstraints.RELATIVE (-1).  ").append("This is the default value, so gridx may not ").append("have been explicitly set.").append("\n\n").toString();
+				sInvalidConstraints += "Invalid constraint: " + sCompName + " has a gridx value of GridBagConstraints.RELATIVE (-1).  " + "This is the default value, so gridx may not " + "have been explicitly set." + "\n\n";
 			else
-				sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative gridx").append("\n\n").toString();
+				sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative gridx" + "\n\n";
 		}
 		if (gbcTemp.gridy < 0)
 		{
 			if (gbcTemp.gridy == -1)
-				sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a gridy value of GridBagConstraints.RELATIVE (-1).  ").append("This is the default value, so gridy may not ").append("have been explicitly set.").append("\n\n").toString();
+				sInvalidConstraints += "Invalid constraint: " + sCompName + " has a gridy value of GridBagConstraints.RELATIVE (-1).  " + "This is the default value, so gridy may not " + "have been explicitly set." + "\n\n";
 			else
-				sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative gridy").append("\n\n").toString();
+				sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative gridy" + "\n\n";
 		}
 		// Values below 1 are rejected, which includes RELATIVE (-1) and REMAINDER (0). Spans must
 		// be explicit cell counts.
 		if (gbcTemp.gridwidth < 1)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative gridwidth").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative gridwidth" + "\n\n";
 		if (gbcTemp.gridheight < 1)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative gridheight").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative gridheight" + "\n\n";
 		if (gbcTemp.weightx < 0)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative weightx").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative weightx" + "\n\n";
 		if (gbcTemp.weighty < 0)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative weighty").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative weighty" + "\n\n";
 		if (gbcTemp.insets.top < 0)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative top inset").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative top inset" + "\n\n";
 		if (gbcTemp.insets.left < 0)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative left inset").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative left inset" + "\n\n";
 		if (gbcTemp.insets.bottom < 0)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative bottom inset").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative bottom inset" + "\n\n";
 		if (gbcTemp.insets.right < 0)
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has a negative right inset").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has a negative right inset" + "\n\n";
 
 		// Only the nine compass anchors and CENTER are accepted.
 		if ( (gbcTemp.anchor != GridBagConstraints.NORTH) && (gbcTemp.anchor != GridBagConstraints.NORTHWEST) &&
@@ -1730,10 +1730,10 @@ public class GBLTFrame extends Frame
 			 (gbcTemp.anchor != GridBagConstraints.SOUTHWEST) && (gbcTemp.anchor != GridBagConstraints.SOUTH) &&
 			 (gbcTemp.anchor != GridBagConstraints.EAST) && (gbcTemp.anchor != GridBagConstraints.WEST) &&
 			 (gbcTemp.anchor != GridBagConstraints.CENTER) )
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has an invalid anchor").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has an invalid anchor" + "\n\n";
 		if ( (gbcTemp.fill != GridBagConstraints.BOTH) && (gbcTemp.fill != GridBagConstraints.HORIZONTAL) &&
 			 (gbcTemp.fill != GridBagConstraints.NONE) && (gbcTemp.fill != GridBagConstraints.VERTICAL) )
-			sInvalidConstraints += new StringBuffer("Invalid constraint: ").append(sCompName).append(" has an invalid fill").append("\n\n").toString();
+			sInvalidConstraints += "Invalid constraint: " + sCompName + " has an invalid fill" + "\n\n";
 
 		return sInvalidConstraints;
 	}
