@@ -284,7 +284,7 @@ public class CPropertiesDialog extends Dialog {
 		GridBagLayout gblm_panelInsets = new GridBagLayout();
 		m_panelInsets.setLayout(gblm_panelInsets);
 		m_panelInsets.setBounds(97, 229, 241, 79);
-		m_panelInsets.setForeground(new Color(0));
+		m_panelInsets.setForeground(Color.black);
 		GridBagConstraints gbcm_panelInsets = new GridBagConstraints();
 		gbcm_panelInsets.gridx = 0;
 		gbcm_panelInsets.gridy = 2;
@@ -387,8 +387,8 @@ public class CPropertiesDialog extends Dialog {
 		m_btnApply.setActionCommand("button");
 		m_btnApply.setLabel("Apply");
 		m_btnApply.setBounds(198, 28, 43, 23);
-		m_btnApply.setForeground(new Color(0));
-		m_btnApply.setBackground(new Color(12632256));
+		m_btnApply.setForeground(Color.black);
+		m_btnApply.setBackground(Color.lightGray);
 		GridBagConstraints gbcm_btnApply = new GridBagConstraints();
 		gbcm_btnApply.gridx = 4;
 		gbcm_btnApply.gridy = 1;
@@ -400,7 +400,7 @@ public class CPropertiesDialog extends Dialog {
 		m_hideButton = new Button();
 		m_hideButton.setLabel("Hide");
 		m_hideButton.setBounds(198, 56, 43, 23);
-		m_hideButton.setBackground(new Color(12632256));
+		m_hideButton.setBackground(Color.lightGray);
 		GridBagConstraints gbcm_hideButton = new GridBagConstraints();
 		gbcm_hideButton.gridx = 4;
 		gbcm_hideButton.gridy = 2;

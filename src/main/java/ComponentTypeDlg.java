@@ -50,8 +50,7 @@ public class ComponentTypeDlg extends java.awt.Dialog
       m_cancel.setActionCommand("button");
       m_cancel.setLabel("Cancel");
       m_cancel.setBounds(209,240,53,23);
-      // An RGB value packed into one int, with red in the high byte.
-      m_cancel.setBackground(new Color(12632256));
+      m_cancel.setBackground(Color.lightGray);
       java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
       gridBagConstraints2.gridx = 1;
       gridBagConstraints2.gridy = 10;

@@ -129,8 +129,8 @@ public class GBLTFrame extends Frame
 		setVisible(false);
 		setSize(261, 169);
 		setBounds(0,0,INITIALFRAMEWIDTH,INITIALWINDOWHEIGHT);
-		// 12632256 is 0xC0C0C0, a light gray. paint fills the window with the same value.
-		setBackground(new Color(12632256));
+		// paint fills the window with the same color.
+		setBackground(Color.lightGray);
 		setTitle(APPLICATIONNAME + " - " + "Untitled");
 
 		//menus
@@ -645,7 +645,7 @@ public class GBLTFrame extends Frame
 			g = getGraphics();
 
 		//set background color for main window
-		g.setColor(new Color(12632256));
+		g.setColor(Color.lightGray);
 
 		//paint window and draw rectangle around panel
 		g.fillRect(0, 0, getSize().width, getSize().height);

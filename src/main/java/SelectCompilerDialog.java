@@ -114,7 +114,7 @@ public class SelectCompilerDialog extends Dialog
 		m_OKButton = new java.awt.Button();
 		m_OKButton.setLabel("OK");
 		m_OKButton.setBounds(191,0,31,23);
-		m_OKButton.setBackground(new Color(0xc0c0c0));
+		m_OKButton.setBackground(Color.lightGray);
 		GridBagConstraints constraintsM_OKButton = new GridBagConstraints();
 		constraintsM_OKButton.gridx = 0; constraintsM_OKButton.gridy = 0;
 		constraintsM_OKButton.fill = GridBagConstraints.HORIZONTAL;
@@ -124,7 +124,7 @@ public class SelectCompilerDialog extends Dialog
 		m_cancelButton = new java.awt.Button();
 		m_cancelButton.setLabel("Cancel");
 		m_cancelButton.setBounds(222,0,53,23);
-		m_cancelButton.setBackground(new Color(0xc0c0c0));
+		m_cancelButton.setBackground(Color.lightGray);
 		GridBagConstraints constraintsM_cancelButton = new GridBagConstraints();
 		constraintsM_cancelButton.gridx = 2; constraintsM_cancelButton.gridy = 0;
 		constraintsM_cancelButton.fill = GridBagConstraints.HORIZONTAL;

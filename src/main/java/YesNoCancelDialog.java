@@ -79,8 +79,7 @@ public class YesNoCancelDialog extends Dialog
         noButton.setActionCommand("button");
         noButton.setLabel("No");
         noButton.setBounds(35, 0, 30, 23);
-        // 12632256 is 0xC0C0C0, light grey.
-        noButton.setBackground(new Color(12632256));
+        noButton.setBackground(Color.lightGray);
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         // Columns 1 and 3 are left empty as gaps; their widths come from the columnWidths set
         // below.
@@ -96,7 +95,7 @@ public class YesNoCancelDialog extends Dialog
         cancelButton.setActionCommand("button");
         cancelButton.setLabel("Cancel");
         cancelButton.setBounds(65, 0, 53, 23);
-        cancelButton.setBackground(new Color(12632256));
+        cancelButton.setBackground(Color.lightGray);
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 4;
         gridBagConstraints3.gridy = 0;
