@@ -1,5 +1,6 @@
 import SydaVio.GXComboBox;
 import SydaVio.GXCore1;
+import SydaVio.GXProperties;
 import SydaVio.SydaVioCore;
 import SydaVio.SydaVioEvent;
 import SydaVio.SydaVioListener;
@@ -617,9 +618,9 @@ public class CPropertiesDialog extends Dialog {
 		
 		// the properties column 1 is read-only
 		GXStyle style = m_grid.standardStyle();
-		style.setHorizontalAlignment(1);
+		style.setHorizontalAlignment(GXStyle.coHorzAlignLeft);
 		style.setReadOnly(true);
-		// Column 1 holds labels and is right-aligned and read-only; only column 2 takes edits.
+		// Column 1 holds labels and is left-aligned and read-only; only column 2 takes edits.
 		m_grid.setColStyle(1, style);
 		
 		// set the properties column 2 to editable
@@ -628,13 +629,13 @@ public class CPropertiesDialog extends Dialog {
 		m_grid.setColStyle(2, style2);
 		
 		m_grid.setFocusRectType(GXCore1.nNorm);
-		m_grid.setSelectionMode(2);
+		m_grid.setSelectionMode(GXProperties.nCellOnly);
 		m_grid.setMarkCurCol(false);
 		m_grid.setMarkCurRow(false);
 		m_grid.setMoveCols(false);
 		m_grid.setMoveRows(false);
-		m_grid.setTrackRowHeightMode(0);
-		m_grid.setTrackColWidthMode(1);
+		m_grid.setTrackRowHeightMode(GXProperties.modeNoTrack);
+		m_grid.setTrackColWidthMode(GXProperties.modeSingleTrack);
 		m_grid.setBackground(new Color(255, 255, 255));
 		m_grid.setForeground(new Color(0, 0, 0));
 		m_grid.setBorder(true);
@@ -1223,7 +1224,7 @@ public class CPropertiesDialog extends Dialog {
 			{
 				// Only event id 3 pushes the edit to the component; every other grid event is
 				// ignored.
-				case 3:
+				case SydaVioEvent.LEAVE_CURRENT_CELL:
 					// push the edited value to the current component
 					((GBLTFrame)getParent()).updateCurrentComponent();
 					break;
