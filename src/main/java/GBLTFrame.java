@@ -1588,14 +1588,12 @@ public class GBLTFrame extends Frame
 			// 1 is Yes and saves first; a save that fails or is cancelled leaves the layout
 			// modified and stops the caller. 2 is Cancel and stops the caller. Any other button
 			// continues without saving.
-			final int BUTTONCANCEL = 2;
-
 			int nButtonClicked = ctd.m_nButtonClicked;
-			if (nButtonClicked == 1) //if Yes button clicked, then save
+			if (nButtonClicked == YesNoCancelDialog.YES) //if Yes button clicked, then save
 				miFileSave();
-			else if (nButtonClicked == BUTTONCANCEL)
+			else if (nButtonClicked == YesNoCancelDialog.CANCEL)
 				return false; //user cancelled, so return
-			if (nButtonClicked == 1 && isModified())
+			if (nButtonClicked == YesNoCancelDialog.YES && isModified())
 				return false; //the save failed or was cancelled, so return
 		}
 		return true;
