@@ -315,7 +315,7 @@ class GBLTComponentProperties{
 				// Font properties get the ITJFontPropertyEditor instead of the editor manager's
 				// lookup; an explicit editor class on the descriptor still takes priority.
 				if(propType.equals(Class.forName("java.awt.Font")))
-					editor = (PropertyEditor)new ITJFontPropertyEditor();
+					editor = new ITJFontPropertyEditor();
 				else 
 					editor = PropertyEditorManager.findEditor(propType);
 			}
@@ -323,8 +323,7 @@ class GBLTComponentProperties{
 		return editor;		
 	}
 	String GBLTgetPropertyAsText(PropertyEditor propEd){
-		String s = propEd.getAsText();
-		return s;
+		return propEd.getAsText();
 	}
 	class GBLTClassDescriptor{
 		Vector m_vectPropDesc;

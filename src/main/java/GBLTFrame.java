@@ -1419,13 +1419,13 @@ public class GBLTFrame extends Frame
 			out.newLine();
 
 			//create and add contraints
-			GridBagConstraints gbcTemp = m_gridBagLayout.getConstraints( ((Component)m_vectorComponent.componentAt(i)) );
+			GridBagConstraints gbcTemp = m_gridBagLayout.getConstraints( m_vectorComponent.componentAt(i) );
 			outputConstraints(out, gbcTemp);
 
 			out.write("\t\t" + "((GridBagLayout)getLayout()).setConstraints(" + sCompName + ", " + "gbc);");
 			out.newLine();
 
-			Vector vectorPropertyEditorInstance = m_componentProperties.getPropertyEditorsForComponent((Component)m_vectorComponent.componentAt(i));
+			Vector vectorPropertyEditorInstance = m_componentProperties.getPropertyEditorsForComponent(m_vectorComponent.componentAt(i));
 			Vector vectorPropertyDescInstance = m_componentProperties.getPropertyDescriptorsForClass((m_vectorComponent.componentAt(i)).getClass());
 
 			for (int j = 0; j < vectorPropertyEditorInstance.size(); j++)
@@ -1903,7 +1903,7 @@ public class GBLTFrame extends Frame
 				if (m_mouseLogCell.isValid())
 					for (int i = 0; i < frame.m_vectorComponent.size(); i++)
 					{
-						GridBagConstraints gbcTemp = frame.m_gridBagLayout.getConstraints( ((Component)frame.m_vectorComponent.componentAt(i)) );
+						GridBagConstraints gbcTemp = frame.m_gridBagLayout.getConstraints( frame.m_vectorComponent.componentAt(i) );
 						// Spans are inclusive. A component at gridx 2 with gridwidth 3 covers
 						// actual cells 2 to 4, and both ends are converted to logical values
 						// before comparing.
@@ -1914,7 +1914,7 @@ public class GBLTFrame extends Frame
 							( m_mouseLogCell.getY_2() <= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridy + gbcTemp.gridheight - 1) )
 						   )
 						{
-							m_mouseComp = ((Component)frame.m_vectorComponent.componentAt(i));
+							m_mouseComp = frame.m_vectorComponent.componentAt(i);
 							m_mouseLogCell = null;
 							bCompFound = true;
 							break;

@@ -188,7 +188,7 @@ public class ITJFontPropertyEditor extends Panel implements PropertyEditor
 				iStyle +=Font.BOLD;
 			}
 		return new Font(
-			(String) m_fontName.getSelectedItem(), iStyle, Integer.valueOf(m_fontSize.getText()).intValue());
+			m_fontName.getSelectedItem(), iStyle, Integer.valueOf(m_fontSize.getText()).intValue());
 	}
 	public boolean isPaintable()
 	{
