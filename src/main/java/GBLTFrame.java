@@ -886,10 +886,10 @@ public class GBLTFrame extends Frame
 			int nInsertY = 0;
 
 			//if a valid logical cell is currently selected, place the new component there
-			if ( (m_currLogicalCell != null) && (m_currLogicalCell.getX_2() > -1) && (m_currLogicalCell.getY_2() > -1) )
+			if ( (m_currLogicalCell != null) && (m_currLogicalCell.getLogicalX() > -1) && (m_currLogicalCell.getLogicalY() > -1) )
 			{
-				nInsertX = m_currLogicalCell.getX_2();
-				nInsertY = m_currLogicalCell.getY_2();
+				nInsertX = m_currLogicalCell.getLogicalX();
+				nInsertY = m_currLogicalCell.getLogicalY();
 			}
 			else
 			{
@@ -1908,10 +1908,10 @@ public class GBLTFrame extends Frame
 						// actual cells 2 to 4, and both ends are converted to logical values
 						// before comparing.
 						if (
-							( m_mouseLogCell.getX_2() >= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridx) ) &&
-							( m_mouseLogCell.getX_2() <= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridx + gbcTemp.gridwidth - 1) ) &&
-							( m_mouseLogCell.getY_2() >= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridy) ) &&
-							( m_mouseLogCell.getY_2() <= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridy + gbcTemp.gridheight - 1) )
+							( m_mouseLogCell.getLogicalX() >= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridx) ) &&
+							( m_mouseLogCell.getLogicalX() <= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridx + gbcTemp.gridwidth - 1) ) &&
+							( m_mouseLogCell.getLogicalY() >= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridy) ) &&
+							( m_mouseLogCell.getLogicalY() <= frame.m_gridBagLayout.toLogicalXY(gbcTemp.gridy + gbcTemp.gridheight - 1) )
 						   )
 						{
 							m_mouseComp = frame.m_vectorComponent.componentAt(i);

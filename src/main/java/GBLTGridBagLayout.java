@@ -344,17 +344,17 @@ void paintSelection(Graphics g, boolean bMediumColour, Component compSel, Logica
 	{
 		mcolor = bMediumColour == true ? MEDIUMBLUE : LIGHTPINK;
 		dcolor = bMediumColour == true ? DARKBLUE   : DARKPINK;
-		if (cellSel.getX_2() >= 0 || cellSel.getY_2() >= 0)
+		if (cellSel.getLogicalX() >= 0 || cellSel.getLogicalY() >= 0)
 		{
 			if (m_bSpaced)
 			{
 				// In spaced mode a logical cell covers tracks 3n to 3n+2, which is why the start
 				// is n*3 with a span of 3.
-				paintCells(g, mcolor, dcolor         ,(cellSel.getX_2()   ) * 3, (cellSel.getY_2()   ) * 3, 3, 3);
+				paintCells(g, mcolor, dcolor         ,(cellSel.getLogicalX()   ) * 3, (cellSel.getLogicalY()   ) * 3, 3, 3);
 			}
 			else
 			{
-				paintCells(g, mcolor, dcolor         , cellSel.getX_2()   , cellSel.getY_2()   , 1, 1);
+				paintCells(g, mcolor, dcolor         , cellSel.getLogicalX()   , cellSel.getLogicalY()   , 1, 1);
 			}
 		}
 	}

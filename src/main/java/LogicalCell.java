@@ -86,11 +86,11 @@ class LogicalCell extends Point
 			}
 		}
 		
-		public int getX_2()
+		public int getLogicalX()
 		{
 			return x;
 		}
-		public int getY_2()
+		public int getLogicalY()
 		{
 			return y;
 		}

@@ -293,8 +293,8 @@ public class GBLTFrameTest
 		// the empty cell (1,0): right of the button, above the label
 		clickPanel(m_frame, label.getX() + label.getWidth() / 2, button.getY() + button.getHeight() / 2);
 		assertNull(GBLTFrame.m_currComponent);
-		assertEquals(1, m_frame.m_currLogicalCell.getX_2());
-		assertEquals(0, m_frame.m_currLogicalCell.getY_2());
+		assertEquals(1, m_frame.m_currLogicalCell.getLogicalX());
+		assertEquals(0, m_frame.m_currLogicalCell.getLogicalY());
 		assertEquals(SystemColor.control, label.getBackground());
 		assertEquals("", dlg.m_tfgridx.getText());
 
