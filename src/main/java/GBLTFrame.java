@@ -1581,14 +1581,14 @@ public class GBLTFrame extends Frame
 		if (isModified())
 		{
 			//ask the user if he wants to save the file
-			YesNoCancelDialog ctd = new YesNoCancelDialog(this, APPLICATIONNAME, true);
-			ctd.m_textArea.setText("The current layout has changed.\n\nDo you want to save changes?");
-			ctd.show();
-			ctd.dispose();
+			YesNoCancelDialog yncDlg = new YesNoCancelDialog(this, APPLICATIONNAME, true);
+			yncDlg.m_textArea.setText("The current layout has changed.\n\nDo you want to save changes?");
+			yncDlg.show();
+			yncDlg.dispose();
 			// 1 is Yes and saves first; a save that fails or is cancelled leaves the layout
 			// modified and stops the caller. 2 is Cancel and stops the caller. Any other button
 			// continues without saving.
-			int nButtonClicked = ctd.m_nButtonClicked;
+			int nButtonClicked = yncDlg.m_nButtonClicked;
 			if (nButtonClicked == YesNoCancelDialog.YES) //if Yes button clicked, then save
 				miFileSave();
 			else if (nButtonClicked == YesNoCancelDialog.CANCEL)
@@ -1632,9 +1632,9 @@ public class GBLTFrame extends Frame
 	{
 		// Relabeling is done with each item's enabled state saved and restored, so changing labels
 		// never changes whether an item is enabled.
-		boolean barray[] = new boolean[LayoutMenu.getItemCount()];
+		boolean bItemEnabled[] = new boolean[LayoutMenu.getItemCount()];
 		for (int i = 0; i < LayoutMenu.getItemCount(); i++)
-			barray[i] = LayoutMenu.getItem(i).isEnabled();
+			bItemEnabled[i] = LayoutMenu.getItem(i).isEnabled();
 
 		AddComponentMenuItem.setLabel(ADDCOMPONENT);
 		miDeleteSelected.setLabel(DELETESELECTED);
@@ -1645,7 +1645,7 @@ public class GBLTFrame extends Frame
 
 
 		for (int i = 0; i < LayoutMenu.getItemCount(); i++)
-			LayoutMenu.getItem(i).setEnabled(barray[i]);
+			LayoutMenu.getItem(i).setEnabled(bItemEnabled[i]);
 	}
 
 	void setCurrentFile(String sFileName)
