@@ -383,10 +383,10 @@ public Point getActualGridXY(Point p)
  * @param dcolor colour of the inner cell lines, or null for none
  * @param aX1 int
  * @param aY1 int
- * @param aX2 int
- * @param aY2 int
+ * @param aWidth int
+ * @param aHeight int
  */
-public void paintCells(Graphics g, Color mcolor, Color dcolor, int aX1, int aY1, int aX2, int aY2)
+public void paintCells(Graphics g, Color mcolor, Color dcolor, int aX1, int aY1, int aWidth, int aHeight)
 {
 	if (aX1 < 0 || aY1 < 0)
 		return;
@@ -395,8 +395,8 @@ public void paintCells(Graphics g, Color mcolor, Color dcolor, int aX1, int aY1,
 	//
 	int x1 = ((Integer)(m_vectorColumns.elementAt(aX1))).intValue() + 1;
 	int y1 = ((Integer)(m_vectorRows.elementAt(aY1))).intValue() + 1;
-	int x2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aX2))).intValue() - 1;
-	int y2 = ((Integer)(m_vectorRows.elementAt(aY1 + aY2))).intValue() - 1;
+	int x2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aWidth))).intValue() - 1;
+	int y2 = ((Integer)(m_vectorRows.elementAt(aY1 + aHeight))).intValue() - 1;
 	g.setColor(mcolor);
 	g.fillRect(x1, y1, x2 - x1, y2 - y1);
 	if (dcolor == null)
@@ -405,20 +405,20 @@ public void paintCells(Graphics g, Color mcolor, Color dcolor, int aX1, int aY1,
 	if (m_bSpaced)
 	{
 		// Inner lines are drawn only on logical cell borders, every third track.
-		for (int x = aX1 + 3; x < aX1 + aX2; x += 3)
+		for (int x = aX1 + 3; x < aX1 + aWidth; x += 3)
 		{
 			int xx1 = ((Integer)(m_vectorColumns.elementAt(x))).intValue();
 			int yy1 = ((Integer)(m_vectorRows.elementAt(aY1))).intValue();
 			int xx2 = xx1;
-			int yy2 = ((Integer)(m_vectorRows.elementAt(aY1 + aY2))).intValue();
+			int yy2 = ((Integer)(m_vectorRows.elementAt(aY1 + aHeight))).intValue();
 			g.drawLine(xx1 - 1, yy1 + 1, xx2 - 1, yy2 - 2);
 			g.drawLine(xx1    , yy1 + 1, xx2    , yy2 - 2);
 		}
-		for (int y = aY1 + 3; y < aY1 + aY2; y += 3)
+		for (int y = aY1 + 3; y < aY1 + aHeight; y += 3)
 		{
 			int xx1 = ((Integer)(m_vectorColumns.elementAt(aX1))).intValue();
 			int yy1 = ((Integer)(m_vectorRows.elementAt(y))).intValue();
-			int xx2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aX2))).intValue();
+			int xx2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aWidth))).intValue();
 			int yy2 = yy1;
 			g.drawLine(xx1 + 1, yy1 - 1, xx2 - 2, yy2 - 1);
 			g.drawLine(xx1 + 1, yy1    , xx2 - 2, yy2    );
@@ -427,8 +427,8 @@ public void paintCells(Graphics g, Color mcolor, Color dcolor, int aX1, int aY1,
 	else
 	{
 		int X1 = ((Integer)(m_vectorColumns.elementAt(aX1))).intValue();
-		int X2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aX2))).intValue();
-		for (int x = aX1 + 1; x < aX1 + aX2; x++)
+		int X2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aWidth))).intValue();
+		for (int x = aX1 + 1; x < aX1 + aWidth; x++)
 		{
 			int xx1 = ((Integer)(m_vectorColumns.elementAt(x))).intValue();
 			// Skips zero-width tracks whose edge falls on the outer border, so no line is drawn on
@@ -437,19 +437,19 @@ public void paintCells(Graphics g, Color mcolor, Color dcolor, int aX1, int aY1,
 				continue;
 			int yy1 = ((Integer)(m_vectorRows.elementAt(aY1))).intValue();
 			int xx2 = xx1;
-			int yy2 = ((Integer)(m_vectorRows.elementAt(aY1 + aY2))).intValue();
+			int yy2 = ((Integer)(m_vectorRows.elementAt(aY1 + aHeight))).intValue();
 			g.drawLine(xx1 - 1, yy1 + 1, xx2 - 1, yy2 - 2);
 			g.drawLine(xx1    , yy1 + 1, xx2    , yy2 - 2);
 		}
 		int Y1 = ((Integer)(m_vectorRows.elementAt(aY1))).intValue();
-		int Y2 = ((Integer)(m_vectorRows.elementAt(aY1 + aY2))).intValue();
-		for (int y = aY1 + 1; y < aY1 + aY2; y++)
+		int Y2 = ((Integer)(m_vectorRows.elementAt(aY1 + aHeight))).intValue();
+		for (int y = aY1 + 1; y < aY1 + aHeight; y++)
 		{
 			int yy1 = ((Integer)(m_vectorRows.elementAt(y))).intValue();
 			if (yy1 <= Y1 || yy1 >= Y2)
 				continue;
 			int xx1 = ((Integer)(m_vectorColumns.elementAt(aX1))).intValue();
-			int xx2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aX2))).intValue();
+			int xx2 = ((Integer)(m_vectorColumns.elementAt(aX1 + aWidth))).intValue();
 			int yy2 = yy1;
 			g.drawLine(xx1 + 1, yy1 - 1, xx2 - 2, yy2 - 1);
 			g.drawLine(xx1 + 1, yy1    , xx2 - 2, yy2    );
