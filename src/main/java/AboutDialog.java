@@ -118,7 +118,6 @@ public class AboutDialog extends Dialog
     */
    public void addNotify()
       {
-      getSize();
       super.addNotify();
       // The flag limits the adjustment to one pass. Without it, each new peer would grow the
       // window and shift the children again.
