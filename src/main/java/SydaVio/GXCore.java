@@ -1584,7 +1584,7 @@ public class GXCore extends OBBase {
         else if (gxRange.isTable())
             return calcRectFromRowCol(0, 0, getLastVisibleRow(), getLastVisibleCol());
 
-        GXDebug.assert__2(0L);
+        GXDebug.assert_(0L);
 
         return null;
     }
