@@ -988,7 +988,7 @@ public	class		GXCore1	extends	GXCore
 				
 		if (evt.getClickCount() == 2)
 		{
-			SydaVioEvent e = new SydaVioEvent(this, 18, newCurCell);
+			SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.DOUBLE_CLICKED, newCurCell);
 			processSydaVioEvent(e);
 			// Double clicks send event 18 before anything else. mouseUp then sees m_bDoubleClicked
 			// and skips its own handling.
@@ -2016,19 +2016,19 @@ public	class		GXCore1	extends	GXCore
 		m_nTrackingColWidth=getColWidth(nCol);
 		// Event ids 7 to 12 are start, move and end of column and row tracking. Listeners run
 		// synchronously.
-		SydaVioEvent e = new SydaVioEvent(this, 7, new Integer(nCol));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_COLUMN_START, new Integer(nCol));
 		processSydaVioEvent(e);
 		return true;
 	}
 	protected	boolean onTrackColWidthMove(int nCol, int nWidth)
 	{
-		SydaVioEvent e = new SydaVioEvent(this, 9, new Integer(nCol));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_COLUMN, new Integer(nCol));
 		processSydaVioEvent(e);
 		return true;
 	}
 	protected	boolean onTrackColWidthEnd(int nCol, int nWidth)
 	{
-		SydaVioEvent e = new SydaVioEvent(this, 11, new Integer(nCol));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_COLUMN_FINISHED, new Integer(nCol));
 		processSydaVioEvent(e);
 		return true;
 	}
@@ -2040,19 +2040,19 @@ public	class		GXCore1	extends	GXCore
 	protected	boolean onTrackRowHeightStart(int nRow)
 	{
 		m_nTrackingRowHeight=getRowHeight(nRow);
-		SydaVioEvent e = new SydaVioEvent(this, 8, new Integer(nRow));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_ROW_START, new Integer(nRow));
 		processSydaVioEvent(e);
 		return true;
 	}
 	protected	boolean onTrackRowHeightMove(int nRow, int nHeight)
 	{
-		SydaVioEvent e = new SydaVioEvent(this, 10, new Integer(nRow));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_ROW, new Integer(nRow));
 		processSydaVioEvent(e);
 		return true;
 	}
 	protected	boolean onTrackRowHeightEnd(int nRow, int nHeight)
 	{
-		SydaVioEvent e = new SydaVioEvent(this, 12, new Integer(nRow));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_ROW_FINISHED, new Integer(nRow));
 		processSydaVioEvent(e);
 		return true;
 	}
@@ -2767,7 +2767,7 @@ public	class		GXCore1	extends	GXCore
 				mergeCell(cell.row, cell.col);
 
 				// Event 6 is sent only when the content was actually modified.
-				SydaVioEvent e = new SydaVioEvent(this, 6, cell);
+				SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, cell);
 				processSydaVioEvent(e);
 			}
 
@@ -2882,13 +2882,13 @@ public	class		GXCore1	extends	GXCore
 	}
 	protected	boolean onLeftCurrentCell(int nRow, int nCol)
 	{
-		SydaVioEvent e = new SydaVioEvent(this, 3, new GXCell(nRow, nCol));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.LEAVE_CURRENT_CELL, new GXCell(nRow, nCol));
 		processSydaVioEvent(e);
 		return true;
 	}
 	protected	void onCurrentCellChanged(int nRow, int nCol)
 	{
-		SydaVioEvent e = new SydaVioEvent(this, 5, new GXCell(nRow, nCol));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.CURRENT_CELL_CHANGED, new GXCell(nRow, nCol));
 		processSydaVioEvent(e);
 	}
 
@@ -2960,14 +2960,14 @@ public	class		GXCore1	extends	GXCore
 	{
 		// override for changing left column.
 		super.onLeftColChanged(nLeftCol);
-		SydaVioEvent e = new SydaVioEvent(this, 2, new Integer(nLeftCol));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.LEFT_COL_CHANGED, new Integer(nLeftCol));
 		processSydaVioEvent(e);
 	}
 	protected void onTopRowChanged(int nTopRow)
 	{
 		// override for changing top row.
 		super.onTopRowChanged(nTopRow);
-		SydaVioEvent e = new SydaVioEvent(this, 1, new Integer(nTopRow));
+		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.TOP_ROW_CHANGED, new Integer(nTopRow));
 		processSydaVioEvent(e);
 	}
 

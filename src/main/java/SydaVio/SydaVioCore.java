@@ -1698,13 +1698,13 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
 
     protected boolean onSelDragRowsDrop(int nTop, int nBottom, int nRow) {
         // post event
-        SydaVioEvent e = new SydaVioEvent(this, 17, new Integer(nRow));
+        SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.DRAG_ROW_FINISHED, new Integer(nRow));
         processSydaVioEvent(e);
         return true;
     }
 
     protected boolean onSelDragColsDrop(int nLeft, int nRight, int nCol) {
-    	SydaVioEvent e = new SydaVioEvent(this, 16, new Integer(nCol));
+    	SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.DRAG_COLUMN_FINISHED, new Integer(nCol));
         processSydaVioEvent(e);
         return true;
     }
@@ -2085,7 +2085,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
 
         // Event 6 reports the cut range to listeners.
-        SydaVioEvent e = new SydaVioEvent(this, 6, rg);
+        SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, rg);
         processSydaVioEvent(e);
         return true;
     }
