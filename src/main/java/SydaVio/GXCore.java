@@ -219,120 +219,120 @@ public class GXCore extends OBBase {
     {
         // The color slot is updated, and the existing header styles are also recolored so the
         // change shows on headers already set up.
-        m_gxParam.getProperties().setColor(2, color);
+        m_gxParam.getProperties().setColor(GXProperties.color3DButton, color);
         colHeaderStyle().setBackground(color);
         rowHeaderStyle().setBackground(color);
     }
 
     public Color get3DButtonColor()
     {
-        return m_gxParam.getProperties().getColor(2);
+        return m_gxParam.getProperties().getColor(GXProperties.color3DButton);
     }
 
     public void set3DButtonTextColor(Color color)
     {
-        m_gxParam.getProperties().setColor(3, color);
+        m_gxParam.getProperties().setColor(GXProperties.color3DButtonText, color);
         colHeaderStyle().setForeground(color);
         rowHeaderStyle().setForeground(color);
     }
 
     public Color get3DButtonTextColor()
     {
-        return m_gxParam.getProperties().getColor(3);
+        return m_gxParam.getProperties().getColor(GXProperties.color3DButtonText);
     }
 
     // return or set the color of the horizontal and vertical grid lines.
     public void setGridLineColor(Color color)
     {
-        m_gxParam.getProperties().setColor(0, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorGridLine, color);
     }
 
     public Color getGridLineColor()
     {
-        return m_gxParam.getProperties().getColor(0);
+        return m_gxParam.getProperties().getColor(GXProperties.colorGridLine);
     }
 
     public void setSizeLineColor(Color color)
     {
-        m_gxParam.getProperties().setColor(1, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorSizeLine, color);
     }
 
     public Color getSizeLineColor()
     {
-        return m_gxParam.getProperties().getColor(1);
+        return m_gxParam.getProperties().getColor(GXProperties.colorSizeLine);
     }
 
     // return or set the color of the selection rectangle
     public void setSelectionRectColor(Color color)
     {
-        m_gxParam.getProperties().setColor(4, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorSelectionRect, color);
     }
 
     public Color getSelectionRectColor()
     {
-        return m_gxParam.getProperties().getColor(4);
+        return m_gxParam.getProperties().getColor(GXProperties.colorSelectionRect);
     }
 
     // these are the colors that are used when drawing the raised buttons for the row and column headers,
     // and the current row buttons.
     public void setControlColor(Color color)
     {
-        m_gxParam.getProperties().setColor(5, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorControl, color);
     }
 
     public Color getControlColor()
     {
-        return m_gxParam.getProperties().getColor(5);
+        return m_gxParam.getProperties().getColor(GXProperties.colorControl);
     }
 
     public void setControlTextColor(Color color)
     {
-        m_gxParam.getProperties().setColor(6, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorControl_Text, color);
     }
 
     public Color getControlTextColor()
     {
-        return m_gxParam.getProperties().getColor(6);
+        return m_gxParam.getProperties().getColor(GXProperties.colorControl_Text);
     }
 
     public void setControlHighlightColor(Color color)
     {
-        m_gxParam.getProperties().setColor(7, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorControl_Highlight, color);
     }
 
     public Color getControlHighlightColor()
     {
-        return m_gxParam.getProperties().getColor(7);
+        return m_gxParam.getProperties().getColor(GXProperties.colorControl_Highlight);
     }
 
     public void setControlLtHighlightColor(Color color)
     {
-        m_gxParam.getProperties().setColor(8, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorControl_LT_Highlight, color);
     }
 
     public Color getControlLtHighlightColor()
     {
-        return m_gxParam.getProperties().getColor(8);
+        return m_gxParam.getProperties().getColor(GXProperties.colorControl_LT_Highlight);
     }
 
     public void setControlShadowColor(Color color)
     {
-        m_gxParam.getProperties().setColor(9, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorControl_Shadow, color);
     }
 
     public Color getControlShadowColor()
     {
-        return m_gxParam.getProperties().getColor(9);
+        return m_gxParam.getProperties().getColor(GXProperties.colorControl_Shadow);
     }
 
     public void setControlDKShadowColor(Color color)
     {
-        m_gxParam.getProperties().setColor(10, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorControl_DK_Shadow, color);
     }
 
     public Color getControlDKShadowColor()
     {
-        return m_gxParam.getProperties().getColor(10);
+        return m_gxParam.getProperties().getColor(GXProperties.colorControl_DK_Shadow);
     }
 
     // Return or set whether to draw horizontal grid lines

@@ -1394,11 +1394,11 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     // **************************************************************************
     public void setDraggingRectColor(Color color) {
         // Colour slot 12 of the grid properties holds the drag rectangle colour.
-        m_gxParam.getProperties().setColor(12, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorDraggingRect, color);
     }
 
     public Color getDraggingRectColor() {
-        return m_gxParam.getProperties().getColor(12);
+        return m_gxParam.getProperties().getColor(GXProperties.colorDraggingRect);
     }
 
     // drag an image which represent the dragging item after left down to
