@@ -90,7 +90,7 @@ public class GXCore extends OBBase {
         // The table style is built as the standard style merged in with 2 and a 12-point Dialog
         // font. It is applied again every time the component is added to a container.
         GXStyle style = new GXStyle();
-        style.changeStyle(standardStyle(), 2);
+        style.changeStyle(standardStyle(), GXStyle.coMtCopy);
         style.setFont(new Font("Dialog", Font.PLAIN, 12));
 
         setTableStyle(style);
@@ -461,7 +461,7 @@ public class GXCore extends OBBase {
     {
         GXStyle style = getStyleObject();
 
-        getStyleRowCol(nRow, nCol, style, 2); // get the style for this cell.
+        getStyleRowCol(nRow, nCol, style, GXStyle.coMtCopy); // get the style for this cell.
         // getStyleObject never returns null, so this branch never runs. The style is filled in
         // place by getStyleRowCol.
         if (style == null)
@@ -469,26 +469,26 @@ public class GXCore extends OBBase {
 
         style.setValue(sValue);
 
-        storeStyleRowCol(nRow, nCol, style, 2);
+        storeStyleRowCol(nRow, nCol, style, GXStyle.coMtCopy);
     }
 
     public void setCellValue(GXCell cell, String sValue)
     {
         GXStyle style = getStyleObject();
-        getStyleRowCol(cell.row, cell.col, style, 2); // get the style for this cell.
+        getStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy); // get the style for this cell.
         if (style == null)
             style = getStyleObject();
 
         style.setValue(sValue);
 
-        storeStyleRowCol(cell.row, cell.col, style, 2);
+        storeStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy);
     }
 
     public String getCellValue(int nRow, int nCol)
     {
         GXStyle style = getStyleObject();
 
-        getStyleRowCol(nRow, nCol, style, 2); // get the style for this cell.
+        getStyleRowCol(nRow, nCol, style, GXStyle.coMtCopy); // get the style for this cell.
         // style is never null here, so the method returns the value loaded into the pooled object,
         // even when getStyleRowCol found nothing or rejected a negative index.
         if (style == null) // didn't find a valid style at this position
@@ -501,33 +501,33 @@ public class GXCore extends OBBase {
     {
         GXStyle style = getStyleObject();
 
-        getStyleRowCol(nRow, nCol, style, 2); // get the style for this cell.
+        getStyleRowCol(nRow, nCol, style, GXStyle.coMtCopy); // get the style for this cell.
         if (style == null)
             style = getStyleObject();
 
         style.setChoice(sValue);
 
-        storeStyleRowCol(nRow, nCol, style, 2);
+        storeStyleRowCol(nRow, nCol, style, GXStyle.coMtCopy);
     }
 
     public void setCellChoice(GXCell cell, String sValue)
     {
         GXStyle style = getStyleObject();
 
-        getStyleRowCol(cell.row, cell.col, style, 2); // get the style for this cell.
+        getStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy); // get the style for this cell.
         if (style == null)
             style = getStyleObject();
 
         style.setChoice(sValue);
 
-        storeStyleRowCol(cell.row, cell.col, style, 2);
+        storeStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy);
     }
 
     public String getCellChoice(int nRow, int nCol)
     {
         GXStyle style = getStyleObject();
 
-        getStyleRowCol(nRow, nCol, style, 2); // get the style for this cell.
+        getStyleRowCol(nRow, nCol, style, GXStyle.coMtCopy); // get the style for this cell.
         if (style == null) // didn't find a valid style at this position
             return null;
 
@@ -547,10 +547,10 @@ public class GXCore extends OBBase {
                     // value and choice excluded, so the other formatting stays. The other branch,
                     // using 4, drops the whole cell style.
                     GXStyle mystyle = getStyleObject();
-                    getStyleRowCol(row, col, mystyle, 2);
+                    getStyleRowCol(row, col, mystyle, GXStyle.coMtCopy);
                     mystyle.setIncludeValue(false);
                     mystyle.setIncludeChoice(false);
-                    storeStyleRowCol(row, col, mystyle , 2, 0);
+                    storeStyleRowCol(row, col, mystyle , GXStyle.coMtCopy, 0);
                 }
             }
         }
@@ -558,7 +558,7 @@ public class GXCore extends OBBase {
         {
             for (int row = range.top; row <= range.bottom; row++)
                 for (int col = range.left; col <= range.right; col++)
-                    storeStyleRowCol(row, col, null, 4, 0);
+                    storeStyleRowCol(row, col, null, GXStyle.coMtRemove, 0);
         }
     }
 
@@ -590,13 +590,13 @@ public class GXCore extends OBBase {
     {
         // Table, row and column styles go through GXData with type -3, -2 or -1, and the unused
         // index is set to 0.
-        return m_gxParam.getData().storeStyleRowCol(0, 0, style, 2, -3);
+        return m_gxParam.getData().storeStyleRowCol(0, 0, style, GXStyle.coMtCopy, -3);
     }
 
     // Returns the style associated with the entire table (also see setTableStyle).
     public boolean getTableStyle(GXStyle style)
     {
-        return getStyleRowCol(0, 0, style, 2, -3);
+        return getStyleRowCol(0, 0, style, GXStyle.coMtCopy, -3);
     }
 
     // Associates a style with the specified row; a null style removes it.
@@ -611,16 +611,16 @@ public class GXCore extends OBBase {
         // A null style is stored with 4, which removes the row style, instead of storing nothing
         // with 2.
         if (style == null)
-            return m_gxParam.getData().storeStyleRowCol(row, 0, null, 4, -2);
+            return m_gxParam.getData().storeStyleRowCol(row, 0, null, GXStyle.coMtRemove, -2);
         else
-            return m_gxParam.getData().storeStyleRowCol(row, 0, style, 2, -2);
+            return m_gxParam.getData().storeStyleRowCol(row, 0, style, GXStyle.coMtCopy, -2);
     }
 
     // Loads the style of the specified row into style. See also setRowStyle.
     //
     public boolean getRowStyle(int row, GXStyle style)
     {
-        return getStyleRowCol(row, 0, style, 2, -2);
+        return getStyleRowCol(row, 0, style, GXStyle.coMtCopy, -2);
     }
 
     // Associates a style with the specified column; a null style removes it.
@@ -632,9 +632,9 @@ public class GXCore extends OBBase {
     public boolean setColStyle(int col, GXStyle style)
     {
         if (style == null)
-            return m_gxParam.getData().storeStyleRowCol(0, col, null, 4, -1);
+            return m_gxParam.getData().storeStyleRowCol(0, col, null, GXStyle.coMtRemove, -1);
         else
-            return m_gxParam.getData().storeStyleRowCol(0, col, style, 2, -1);
+            return m_gxParam.getData().storeStyleRowCol(0, col, style, GXStyle.coMtCopy, -1);
     }
 
     //  Loads the style of the specified column into style.
@@ -642,13 +642,13 @@ public class GXCore extends OBBase {
     //
     public boolean getColStyle(int col, GXStyle style)
     {
-        return getStyleRowCol(0, col, style, 2, -1);
+        return getStyleRowCol(0, col, style, GXStyle.coMtCopy, -1);
     }
 
     // Associates a style with the cell at the given row and column.
     public boolean storeStyleRowCol(int row, int column, GXStyle newstyle)
     {
-        return m_gxParam.getData().storeStyleRowCol(row, column, newstyle, 0, 0);
+        return m_gxParam.getData().storeStyleRowCol(row, column, newstyle, GXStyle.coMtApplyNew, 0);
     }
 
     public boolean storeStyleRowCol(int row, int column, GXStyle newstyle, int mt)
@@ -678,7 +678,7 @@ public class GXCore extends OBBase {
         int    nHCols = this.getHeaderCols();
         int    nHRows = this.getHeaderRows();
 
-        if (!getStyleRowCol(nRow, nCol, composeStyle, 2, 0))
+        if (!getStyleRowCol(nRow, nCol, composeStyle, GXStyle.coMtCopy, 0))
             return false;   // get the first style.
 
         // composeStyle is built by layering. The cell's own style is loaded first, and each later
@@ -686,28 +686,28 @@ public class GXCore extends OBBase {
         // fills in only what is still missing, giving the cell precedence.
         if (nCol > nHCols)
         {
-            getStyleRowCol(nRow, 0, composeStyle, 0, -1);
+            getStyleRowCol(nRow, 0, composeStyle, GXStyle.coMtApplyNew, -1);
         }
         if (nRow > nHRows)
         {
-            getStyleRowCol(0, nCol, composeStyle, 0, -1);
+            getStyleRowCol(0, nCol, composeStyle, GXStyle.coMtApplyNew, -1);
         }
         if (nRow > nHRows && nCol > nHCols)
         {
-            getStyleRowCol(0, 0, composeStyle, 0, -1);
+            getStyleRowCol(0, 0, composeStyle, GXStyle.coMtApplyNew, -1);
         }
         if (isBaseStyleUsed())
             composeStyle.loadBaseStyle();   // load the base style into this style
 
         // now apply the appropriate row/col/std styles
         if (nRow <= nHRows)
-            composeStyle.changeStyle(rowHeaderStyle(), 0);
+            composeStyle.changeStyle(rowHeaderStyle(), GXStyle.coMtApplyNew);
 
         if (nCol <= nHCols)
-            composeStyle.changeStyle(colHeaderStyle(), 0);
+            composeStyle.changeStyle(colHeaderStyle(), GXStyle.coMtApplyNew);
 
         // Now apply the standard style.
-        composeStyle.changeStyle(standardStyle(), 0);
+        composeStyle.changeStyle(standardStyle(), GXStyle.coMtApplyNew);
 
         return true;
     }
@@ -720,7 +720,7 @@ public class GXCore extends OBBase {
         // the row or column header style with a fresh label control, then get any stored cell
         // style applied over it with 1.
         if (row >= getHeaderRows() && col >= getHeaderCols())
-            return getStyleRowCol(row, col, mystyle, 0, 0);
+            return getStyleRowCol(row, col, mystyle, GXStyle.coMtApplyNew, 0);
         else
         {
             //initialize this to the default style
@@ -728,20 +728,20 @@ public class GXCore extends OBBase {
             if (col < getHeaderCols())
             {
                 // one of the row headers, load it into our style
-                mystyle.changeStyle(rowHeaderStyle(), 0);
+                mystyle.changeStyle(rowHeaderStyle(), GXStyle.coMtApplyNew);
                 mystyle.setControl(new GXLabel(this));
             }
             else if (row < getHeaderRows())
             {
                 // one of the column header rows, load it into our style
-                mystyle.changeStyle(colHeaderStyle(), 0);
+                mystyle.changeStyle(colHeaderStyle(), GXStyle.coMtApplyNew);
                 mystyle.setControl(new GXLabel(this));
             }
 
             // now get the cell style from within this range
             GXStyle style = getStyleObject();
-            if (getStyleRowCol(row, col, style, 2, 0))
-                mystyle.changeStyle(style, 1);
+            if (getStyleRowCol(row, col, style, GXStyle.coMtCopy, 0))
+                mystyle.changeStyle(style, GXStyle.coMtOverride);
 
             return true;
         }

@@ -245,7 +245,7 @@ public	class		GXCore1	extends	GXCore
 		GXStyle tempStyle = getStyleObject();
 		// Mode 2 fetches the value-bearing style. For the current cell this is the value being
 		// edited, not the stored one.
-		getStyleRowCol(nRow, nCol, tempStyle, 2);
+		getStyleRowCol(nRow, nCol, tempStyle, GXStyle.coMtCopy);
 		return tempStyle.getValue();
 	}
 	/**
@@ -420,7 +420,7 @@ public	class		GXCore1	extends	GXCore
 		GXRange range = this.getSelectRange();
 		if( range != null && range.isValid())
 		{
-			setStyleRange(range, style, 2, 0);
+			setStyleRange(range, style, GXStyle.coMtCopy, 0);
 		}
 		else
 		{
@@ -430,14 +430,14 @@ public	class		GXCore1	extends	GXCore
 			if( cell.isValid() )
 			{
 				range = new GXRange(cell.row, cell.col, cell.row, cell.col);
-				setStyleRange(range, style, 2, 0);
+				setStyleRange(range, style, GXStyle.coMtCopy, 0);
 			}
 		}
 		this.repaint();
 	}
 	public	boolean	setStyleRange(GXRange range, GXStyle style)
 	{
-		return setStyleRange(range, style, 2, 0);
+		return setStyleRange(range, style, GXStyle.coMtCopy, 0);
 	}
 	public	boolean	setStyleRange( GXRange range, GXStyle style, int mt, int nType, boolean bUpdate)
 	{
@@ -489,7 +489,7 @@ public	class		GXCore1	extends	GXCore
 					// styles[1*3+2] = styles[5].
 					nIndex = (r-range.top)*range.getWidth() + (c-range.left);
 					if (styles[nIndex] == null)
-						storeStyleRowCol(r, c, styles[nIndex], 4, nType);
+						storeStyleRowCol(r, c, styles[nIndex], GXStyle.coMtRemove, nType);
 					else
 						storeStyleRowCol(r, c, styles[nIndex], mt1, nType);
 				}
@@ -512,7 +512,7 @@ public	class		GXCore1	extends	GXCore
 				for(int r=range.top; r <= range.bottom; r++)
 				{
 					for(int c=range.left; c <= range.right; c++)
-						storeStyleRowCol(r, c, style, 1);
+						storeStyleRowCol(r, c, style, GXStyle.coMtOverride);
 				}
 			}
 			else
@@ -1930,10 +1930,10 @@ public	class		GXCore1	extends	GXCore
 				for(int col=range.left; col<=range.right; col++)
 				{
 					GXStyle mystyle = getStyleObject();
-					getStyleRowCol(row, col, mystyle, 2);
+					getStyleRowCol(row, col, mystyle, GXStyle.coMtCopy);
 					mystyle.setIncludeValue(false);
 					mystyle.setIncludeChoice(false);
-					storeStyleRowCol(row, col, mystyle, 2, 0);
+					storeStyleRowCol(row, col, mystyle, GXStyle.coMtCopy, 0);
 				}
 			}
 		}else{
@@ -1941,7 +1941,7 @@ public	class		GXCore1	extends	GXCore
 			{
 				for(int col=range.left; col<=range.right; col++)
 				{
-					storeStyleRowCol(row, col, null, 4, 0);
+					storeStyleRowCol(row, col, null, GXStyle.coMtRemove, 0);
 				}
 			}
 		}
@@ -2745,7 +2745,7 @@ public	class		GXCore1	extends	GXCore
 
 				// The edited attributes are merged into the stored style, not stored as a whole.
 				// Untouched attributes of the cell keep their stored form.
-				if (! getStyleRowCol(cell.row,cell.col, s, 2))
+				if (! getStyleRowCol(cell.row,cell.col, s, GXStyle.coMtCopy))
 					s = getStyleObject();
 				
 				if (style.getIncludeValue())
@@ -2759,7 +2759,7 @@ public	class		GXCore1	extends	GXCore
 					s.setData(style.getData());
 
 				GXRange	range = new GXRange(cell.row, cell.col, cell.row, cell.col);
-				setStyleRange(range, s, 2, 0);
+				setStyleRange(range, s, GXStyle.coMtCopy, 0);
 				// might be repainted by the head of setStyleRange.
 
 				s.clearAllIncludes();
@@ -2788,7 +2788,7 @@ public	class		GXCore1	extends	GXCore
 	protected void onSaveStyle(int nRow, int nCol, GXStyle style, int mt)
 	{
 		GXRange	range = new GXRange(nRow, nCol, nRow, nCol);
-		setStyleRange(range, style, 2, 0, false);
+		setStyleRange(range, style, GXStyle.coMtCopy, 0, false);
 	}
 
 	protected void updateHeaders(Graphics g)

@@ -389,7 +389,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                     int nIndex = (nRow - range.top) * (range.getWidth()) + (nCol - range.left);
                     // A slot is left null when the cell had no stored style, so undo can tell an
                     // empty cell from a styled one.
-                    if (getStyleRowCol(nRow, nCol, pStyle, 2, nType)) {
+                    if (getStyleRowCol(nRow, nCol, pStyle, GXStyle.coMtCopy, nType)) {
                         arOldStyles[nIndex] = pStyle;
                     } else {
                         arOldStyles[nIndex] = null;
@@ -1526,7 +1526,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 for (int c = rg.left; c <= rg.right; c++) {
                     GXStyle pStyle = new GXStyle();
                     int nIndex = (r - rg.top) * (rg.getWidth()) + (c - rg.left);
-                    if (getStyleRowCol(r, c, pStyle, 2)) {
+                    if (getStyleRowCol(r, c, pStyle, GXStyle.coMtCopy)) {
                         styles[nIndex] = pStyle;
                     } else {
                         styles[nIndex] = null;
@@ -1648,7 +1648,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                         }
                     }
                 }
-                setStyleRange(range, null, 1, 0, data.m_Styles, 0, 0, true);
+                setStyleRange(range, null, GXStyle.coMtOverride, 0, data.m_Styles, 0, 0, true);
             }
             m_bUpdateRange = false;
             m_gxCurrentCell = new GXCell(nRow, nCol);
@@ -1956,7 +1956,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 drawCell(g, r, c, x, y, width, height, currentStyle);
                 drawGridLines(g, x, y, width, height);
                 // Restore the defaults...
-                currentStyle.changeStyle(tStyle, 2);
+                currentStyle.changeStyle(tStyle, GXStyle.coMtCopy);
             }
             // The right edge is taken from the first printed row. All rows span the same columns.
             if (!bSetLastColPos) {
@@ -2113,7 +2113,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 for (int c = rg.left; c <= rg.right; c++) {
                     GXStyle pStyle = new GXStyle();
                     int nIndex = (r - rg.top) * (rg.getWidth()) + (c - rg.left);
-                    if (getStyleRowCol(r, c, pStyle, 2)) {
+                    if (getStyleRowCol(r, c, pStyle, GXStyle.coMtCopy)) {
                         styles[nIndex] = pStyle;
                     } else {
                         styles[nIndex] = null;
@@ -2175,7 +2175,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 return false;
             }
             // Pasting records an undo entry through setStyleRange, because ctCmd is 0.
-            setStyleRange(range, null, 1, 0, data.m_Styles, 0, 0, true);
+            setStyleRange(range, null, GXStyle.coMtOverride, 0, data.m_Styles, 0, 0, true);
         }
         return true;
     }
@@ -2200,7 +2200,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
         boolean bFound = false;
         GXStyle style = new GXStyle();
-        getStyleRowCol(cell.row, cell.col, style, 2);
+        getStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy);
         String strToCompare = style.getValue();
 
         if (strToCompare != null) {
@@ -2269,11 +2269,11 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         if (state.m_bCanReplace) {
             state.m_bCanReplace = false;
             GXStyle style = new GXStyle();
-            getStyleRowCol(cell.row, cell.col, style, 2);
+            getStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy);
 
             // Only the value changes; the cell's other style settings are kept.
             style.setValue(state.m_strReplace, false);
-            storeStyleRowCol(cell.row, cell.col, style, 2);
+            storeStyleRowCol(cell.row, cell.col, style, GXStyle.coMtCopy);
 
             // 刷新
             invalidateCols(cell.col, cell.col);
@@ -3161,7 +3161,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         for (int i = 0; (i < arStrings.length) && (i + 1 < getColCount()); i++) {
             GXStyle mystyle = new GXStyle();
             mystyle.setValue(arStrings[i]);
-            storeStyleRowCol(0, i + 1, mystyle, 2);
+            storeStyleRowCol(0, i + 1, mystyle, GXStyle.coMtCopy);
         }
         return;
     }
@@ -3182,7 +3182,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         for (int i = 0; (i < arStrings.length) && (i + 1 < getRowCount()); i++) {
             GXStyle mystyle = new GXStyle();
             mystyle.setValue(arStrings[i]);
-            storeStyleRowCol(i + 1, 0, mystyle, 2);
+            storeStyleRowCol(i + 1, 0, mystyle, GXStyle.coMtCopy);
         }
         return;
     }
@@ -3206,7 +3206,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         GXCell cell = getCurrentCell();
         GXStyle mystyle = new GXStyle();
         mystyle.setValue(string);
-        storeStyleRowCol(0, cell.col, mystyle, 2);
+        storeStyleRowCol(0, cell.col, mystyle, GXStyle.coMtCopy);
     }
 
     public String getCurColLabel() {
@@ -3228,7 +3228,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         GXCell cell = getCurrentCell();
         GXStyle mystyle = new GXStyle();
         mystyle.setValue(string);
-        storeStyleRowCol(cell.row, 0, mystyle, 2);
+        storeStyleRowCol(cell.row, 0, mystyle, GXStyle.coMtCopy);
         return;
     }
 
@@ -3252,7 +3252,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 mystyle.setValue((i > 26 ? String.valueOf((char) (64 + (i - 1) / 26)) : "") + (char) (65 + (i - 1) % 26))
                         .setBaseStyle(colHeaderStyle()).setControl(
                                 new GXLabel(this));
-                storeStyleRowCol(0, i, mystyle, 2);
+                storeStyleRowCol(0, i, mystyle, GXStyle.coMtCopy);
             }
         } else if (ColLabel == 1) {
             for (int i = 1; i < getColCount(); i++) {
@@ -3260,7 +3260,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 mystyle.setValue(String.valueOf(i))
                         .setBaseStyle(colHeaderStyle()).setControl(
                                 new GXLabel(this));
-                storeStyleRowCol(0, i, mystyle, 2);
+                storeStyleRowCol(0, i, mystyle, GXStyle.coMtCopy);
             }
         }
     }
@@ -3285,7 +3285,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 mystyle.setValue((i > 26 ? String.valueOf((char) (64 + (i - 1) / 26)) : "") + (char) (65 + (i - 1) % 26))
                         .setBaseStyle(rowHeaderStyle())
                         .setControl(new GXLabel(this));
-                storeStyleRowCol(i, 0, mystyle, 2);
+                storeStyleRowCol(i, 0, mystyle, GXStyle.coMtCopy);
             }
         } else if (RowLabel == 1) {
             for (int i = 1; i < getRowCount(); i++) {
@@ -3293,7 +3293,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 mystyle.setValue(String.valueOf(i))
                         .setBaseStyle(rowHeaderStyle()).setControl(
                                 new GXLabel(this));
-                storeStyleRowCol(i, 0, mystyle, 2);
+                storeStyleRowCol(i, 0, mystyle, GXStyle.coMtCopy);
             }
         }
     }
