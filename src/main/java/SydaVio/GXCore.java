@@ -370,13 +370,13 @@ public class GXCore extends OBBase {
         // Frame mode 2 is used for 3D and 0 for flat, applied to both header styles.
         if (flag)
         {
-            colHeaderStyle().setDraw3dFrame(2);
-            rowHeaderStyle().setDraw3dFrame(2);
+            colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
+            rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
         }
         else
         {
-            colHeaderStyle().setDraw3dFrame(0);
-            rowHeaderStyle().setDraw3dFrame(0);
+            colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameNone);
+            rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameNone);
         }
     }
 

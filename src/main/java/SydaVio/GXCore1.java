@@ -178,15 +178,15 @@ public	class		GXCore1	extends	GXCore
 
 	public	boolean	isSelectionEnabled()
 	{
-		return (getParam().getProperties().getSelectionMode() != 0);
+		return (getParam().getProperties().getSelectionMode() != GXProperties.nNone);
 	}
 	public	void	setSelectionEnabled(boolean bEnabled)
 	{
-		int	nMode = 0;
+		int	nMode = GXProperties.nNone;
 		// 3 enables full selection and 0 disables it. In mouseTarget, mode 1 blocks drag-selecting
 		// plain cells and mode 2 blocks header (row, column, table) selection.
 		if(bEnabled)
-			nMode = 3;
+			nMode = GXProperties.nAll;
 		getParam().getProperties().setSelectionMode(nMode);
 	}
 	public	int	getSelectionMode()
@@ -1133,7 +1133,7 @@ public	class		GXCore1	extends	GXCore
 		// Row 0 and column 0 are treated as the header cells here, whatever the header count.
 		if ( newCurCell.col < 1 && newCurCell.row < 1)
 		{
-			if (isSelectionEnabled () && getSelectionMode () != 2 && ! isReadOnly ())
+			if (isSelectionEnabled () && getSelectionMode () != GXProperties.nCellOnly && ! isReadOnly ())
 			{
 				m_gxSelectionRange.setTable();
 				update();
@@ -1142,7 +1142,7 @@ public	class		GXCore1	extends	GXCore
 		// user has clicked row header
 		else if( newCurCell.col < 1 )
 		{
-			if (isSelectionEnabled () && getSelectionMode () != 2 && ! isReadOnly ())
+			if (isSelectionEnabled () && getSelectionMode () != GXProperties.nCellOnly && ! isReadOnly ())
 			{
 				m_gxSelectionRange.setRows(newCurCell.row, newCurCell.row);
 				m_nDraggingState = coDraggingVerticalSelection;
@@ -1154,7 +1154,7 @@ public	class		GXCore1	extends	GXCore
 		// user has clicked column header
 		else if( newCurCell.row < 1)
 		{
-			if (isSelectionEnabled () && getSelectionMode () != 2 && ! isReadOnly ())
+			if (isSelectionEnabled () && getSelectionMode () != GXProperties.nCellOnly && ! isReadOnly ())
 			{
 				m_gxSelectionRange.setCols(newCurCell.col, newCurCell.col);
 				m_nDraggingState = coDraggingHorizontalSelection;
@@ -1165,7 +1165,7 @@ public	class		GXCore1	extends	GXCore
 		}
 		else // just a normal cell
 		{
-			if (isSelectionEnabled () && getSelectionMode () != 1 && ! isReadOnly ())
+			if (isSelectionEnabled () && getSelectionMode () != GXProperties.nHeaderOnly && ! isReadOnly ())
 			{
 				// Update selection range later
 				m_nDraggingState = coDraggingSelection;
@@ -1259,7 +1259,7 @@ public	class		GXCore1	extends	GXCore
 				if( y-m_nTrackingCellY >= -3 ) 
 				{
 					int	nMode = getParam().getProperties().getTrackRowHeightMode();
-					if (nMode != 0)
+					if (nMode != GXProperties.modeNoTrack)
 						onMoveTracking(m_nRowTracking, m_gxCurrentCell.col, new Dimension(m_nXLastCol, y));
 				}
 				break;
@@ -1267,7 +1267,7 @@ public	class		GXCore1	extends	GXCore
 				if( x-m_nTrackingCellX >= -3 )
 				{
 					int	nMode = getParam().getProperties().getTrackColWidthMode();
-					if (nMode != 0)
+					if (nMode != GXProperties.modeNoTrack)
 						onMoveTracking(m_gxCurrentCell.row, m_nColTracking, new Dimension(x, m_nYLastRow));
 				}
 				break;
@@ -1275,7 +1275,7 @@ public	class		GXCore1	extends	GXCore
 				if( x-m_nTrackingCellX >= -3 && y-m_nTrackingCellY >= -3 )
 				{
 					int	nMode = getParam().getProperties().getTrackColWidthMode();
-					if (nMode != 0)
+					if (nMode != GXProperties.modeNoTrack)
 						onMoveTracking(m_nRowTracking, m_nColTracking, new Dimension(x, y));
 				}
 				break;
@@ -1743,10 +1743,10 @@ public	class		GXCore1	extends	GXCore
 	{
 		m_gxStCurrentCell = null;
 		int	nMode = getParam().getProperties().getTrackRowHeightMode();
-		if (nMode == 2
-			|| nMode == 1)
+		if (nMode == GXProperties.modeAllTrack
+			|| nMode == GXProperties.modeSingleTrack)
 		{
-			if (nMode == 2)
+			if (nMode == GXProperties.modeAllTrack)
 			{
 				int	nMin = getParam().getMinRowHeight();
 				int	nHeight = newHeight > nMin ? newHeight : nMin;
@@ -1767,10 +1767,10 @@ public	class		GXCore1	extends	GXCore
 	{
 		m_gxStCurrentCell = null;
 		int	nMode = getParam().getProperties().getTrackColWidthMode();
-		if (nMode == 2
-			|| nMode == 1)
+		if (nMode == GXProperties.modeAllTrack
+			|| nMode == GXProperties.modeSingleTrack)
 		{
-			if (nMode == 2)
+			if (nMode == GXProperties.modeAllTrack)
 			{
 				int	nMin = getParam().getMinColWidth();
 				int	nWidth = newWidth > nMin ? newWidth : nMin;
@@ -1805,7 +1805,7 @@ public	class		GXCore1	extends	GXCore
 		{
 			int	nMode = getParam().getProperties().getTrackColWidthMode();
 
-			if(nMode == 0)
+			if(nMode == GXProperties.modeNoTrack)
 				return false;
 		}
 		if( nTrackingMode == coDraggingVerticalResizing ||
@@ -1813,7 +1813,7 @@ public	class		GXCore1	extends	GXCore
 		{
 			int	nMode = getParam().getProperties().getTrackRowHeightMode();
 
-			if(nMode == 0)
+			if(nMode == GXProperties.modeNoTrack)
 				return false;
 		}
 
@@ -1884,7 +1884,7 @@ public	class		GXCore1	extends	GXCore
 			onChangedColWidthPerDragging(m_nColTracking, d.width - m_nTrackingCellX);
 
 			int	nMode = getParam().getProperties().getTrackColWidthMode();
-			if (nMode == 2)
+			if (nMode == GXProperties.modeAllTrack)
 				clipRect = null;
 			else
 			{
@@ -1903,7 +1903,7 @@ public	class		GXCore1	extends	GXCore
 			onChangedRowHeightPerDragging(m_nRowTracking, d.height - m_nTrackingCellY);
 
 			int	nMode = getParam().getProperties().getTrackRowHeightMode();
-			if (nMode == 2)
+			if (nMode == GXProperties.modeAllTrack)
 				clipRect = null;
 			else
 			{
@@ -2835,9 +2835,9 @@ public	class		GXCore1	extends	GXCore
 		else
 			getStyleRowCol(cell.row, cell.col, head);
 		if (get3DButtons() && ! bCurrentHeader)
-			head.setDraw3dFrame(2);
+			head.setDraw3dFrame(GXStyle.co3dFrameRaised);
 		else
-			head.setDraw3dFrame(0);
+			head.setDraw3dFrame(GXStyle.co3dFrameNone);
 
 		if(cell == null)
 		{

@@ -2332,7 +2332,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
         getParam().getProperties().setMergeCellsMode(nMode);
 
-        if (nMode == 0) {
+        if (nMode == GXProperties.nMergeDisabled) {
             clearMergeCells();
         }
 
@@ -2356,14 +2356,14 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     public boolean canMergeCell(int nRow, int nCol, GXStyle style, int mtType) {
         // Mode 0 disables merging; mode 1 allows only horizontal merges and mode 2 only vertical
         // ones.
-        if (getMergeCellsMode() == 0
+        if (getMergeCellsMode() == GXProperties.nMergeDisabled
                 || !style.getIncludeMergeCell()) {
             return false;
         }
 
         // examine First
-        if (!((mtType == MergeHorz && getMergeCellsMode() != 2)
-                || (mtType == MergeVert && getMergeCellsMode() != 1))) {
+        if (!((mtType == MergeHorz && getMergeCellsMode() != GXProperties.nMergeVertOnly)
+                || (mtType == MergeVert && getMergeCellsMode() != GXProperties.nMergeHorzOnly))) {
             return false;
         }
         // Covered and floated cells never merge.
@@ -2403,7 +2403,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     }
 
     public synchronized void mergeCell(int nRow, int nCol) {
-        if (getMergeCellsMode() == 0) {
+        if (getMergeCellsMode() == GXProperties.nMergeDisabled) {
             return;
         }
         if (isReadOnly()) {
@@ -2411,16 +2411,16 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
         // Mode 1 skips vertical merging and mode 2 skips horizontal merging; any other nonzero
         // mode does both.
-        if (getMergeCellsMode() != 1) {
+        if (getMergeCellsMode() != GXProperties.nMergeHorzOnly) {
             mergeCellImplVert(nRow, nCol);
         }
-        if (getMergeCellsMode() != 2) {
+        if (getMergeCellsMode() != GXProperties.nMergeVertOnly) {
             mergeCellImplHorz(nRow, nCol);
         }
     }
 
     protected void mergeCellImplVert(int nRow, int nCol) {
-        if (getMergeCellsMode() == 0) {
+        if (getMergeCellsMode() == GXProperties.nMergeDisabled) {
             return;
         }
         boolean bMergeUp = false;
@@ -2517,7 +2517,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     }
 
     protected void mergeCellImplHorz(int nRow, int nCol) {
-        if (getMergeCellsMode() == 0) {
+        if (getMergeCellsMode() == GXProperties.nMergeDisabled) {
             return;
         }
         boolean bMergeRight = false;
@@ -2646,7 +2646,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
 
     // set A cell group has merged!(including horz and vert)
     public boolean setMergeCellRowCol(GXRange rg, boolean bSet, int nCmdType) {
-        GXDebug.assert_(getMergeCellsMode() != 0);
+        GXDebug.assert_(getMergeCellsMode() != GXProperties.nMergeDisabled);
         // remember the old span
         GXSpanCellPool pool = getMergeCellsPool();
         // The previous span is read before storing, so the undo command can restore it.
@@ -2686,7 +2686,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     {
         // In float mode the editor's right edge starts at the current cell, or at the end of the
         // floated span when the cell floats.
-        if (getFloatCellsMode() == 1) {
+        if (getFloatCellsMode() == GXProperties.nFloatEnabled) {
             m_nSpanCol = nCol;
             GXRange rg = getFloatedCellRowCol(nRow, nCol);
             if (rg != null) {
@@ -2696,7 +2696,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     }
 
     protected boolean onTextModified(int nRow, int nCol) {
-        if ((getFloatCellsMode() == 1)
+        if ((getFloatCellsMode() == GXProperties.nFloatEnabled)
                 && canFloatCell(nRow, nCol, true)) {
             updateFloatedCell(nRow, nCol - 1);
 
@@ -2757,7 +2757,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
         getParam().getProperties().setFloatCellsMode(nMode);
 
-        if (nMode == 0) {
+        if (nMode == GXProperties.nFloatDisabled) {
             clearFloatCells();
         }
 
@@ -2793,7 +2793,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
      * @return 返回指定单元格是否可以浮动的结果。
      */
     public boolean canFloatCell(int nRow, int nCol, boolean bFloat) {
-        if (getFloatCellsMode() == 0) {
+        if (getFloatCellsMode() == GXProperties.nFloatDisabled) {
             return false;
         }
 
@@ -2833,7 +2833,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     }
 
     public void updateFloatedCell(int nRow, int nCol) {
-        if (getFloatCellsMode() == 0) {
+        if (getFloatCellsMode() == GXProperties.nFloatDisabled) {
             return;
         }
 
@@ -2895,7 +2895,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     }
 
     protected void onSpanCell(int nRow, int nCol) {
-        if (getFloatCellsMode() == 0) {
+        if (getFloatCellsMode() == GXProperties.nFloatDisabled) {
             return;
         }
         int nToCol = m_nSpanCol;
@@ -2950,7 +2950,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     }
 
     public boolean setFloatCellRowCol(GXRange rg, boolean bSet, int nCmdType) {
-        GXDebug.assert_(getFloatCellsMode() == 1);
+        GXDebug.assert_(getFloatCellsMode() == GXProperties.nFloatEnabled);
 
         // remember the old span
         GXSpanCellPool pool = getFloatCellsPool();
