@@ -929,7 +929,7 @@ public class GXCore extends OBBase {
                     storeRowHeight(i, 0);
             }
 
-            shiftSelectionRange(nFromRow, nToRow, 0, 1, true);
+            shiftSelectionRange(nFromRow, nToRow, 0, DELETE, true);
             updateCovers(nFromRow, nToRow, 0, DELETE, true);
             updateScrollbar();
             return bSuccess;
@@ -968,7 +968,7 @@ public class GXCore extends OBBase {
                     storeColWidth(i, 0);
             }
 
-            shiftSelectionRange(nFromCol, nToCol, 0, 1, false);
+            shiftSelectionRange(nFromCol, nToCol, 0, DELETE, false);
             updateCovers(nFromCol, nToCol, 0, DELETE, false);
             updateScrollbar();
             return bSuccess;
@@ -1037,7 +1037,7 @@ public class GXCore extends OBBase {
                     storeColWidth(n, tempArray[n - nFirst - nLast + nMiddle - 1]);
             }
 
-            shiftSelectionRange(nFromCol, nToCol, nDestCol, 0, false);
+            shiftSelectionRange(nFromCol, nToCol, nDestCol, MOVE, false);
             updateCovers(nFromCol, nToCol, nDestCol, MOVE, false);
             return bSuccess;
         }
@@ -1106,7 +1106,7 @@ public class GXCore extends OBBase {
                     storeRowHeight(n, tempArray[n - nFirst - nLast + nMiddle - 1]);
             }
 
-            shiftSelectionRange(nFromRow, nToRow, nDestRow, 0, true);
+            shiftSelectionRange(nFromRow, nToRow, nDestRow, MOVE, true);
             updateCovers(nFromRow, nToRow, nDestRow, MOVE, true);
             return bSuccess;
         }

@@ -1623,7 +1623,7 @@ public	class		GXCore1	extends	GXCore
 	 */
 	protected	void	shiftSelectionRange(int nFrom, int nTo, int nDest, int nType, boolean bShiftVertical)
 	{
-		if( nType == 1 && bShiftVertical)
+		if( nType == DELETE && bShiftVertical)
 		{
 			if(Math.min(nFrom, nTo)<1)
 				return;
@@ -1634,7 +1634,7 @@ public	class		GXCore1	extends	GXCore
 			else if( m_gxSelectionRange==null || m_gxSelectionRange.bottom >= Math.min(nFrom, nTo))
       			m_gxSelectionRange = new GXRange();
 			
-		}else if(nType == 1 && !bShiftVertical)
+		}else if(nType == DELETE && !bShiftVertical)
 		{
 			if(Math.min(nFrom, nTo)<1)
 				return;
@@ -1645,14 +1645,14 @@ public	class		GXCore1	extends	GXCore
 			else if( m_gxSelectionRange==null || m_gxSelectionRange.right >= Math.min(nFrom, nTo))
       			m_gxSelectionRange = new GXRange();
 			
-		}else if(nType == 0 && !bShiftVertical)
+		}else if(nType == MOVE && !bShiftVertical)
 		{	
 			// all cols
 			if( nDest > nFrom )
 				m_gxSelectionRange.setCols(nDest, nDest - Math.abs(nFrom - nTo));
 			else
 				m_gxSelectionRange.setCols(nDest+1, nDest + Math.abs(nFrom - nTo)+1);
-		}else if(nType == 0 && bShiftVertical)
+		}else if(nType == MOVE && bShiftVertical)
 		{	
 			// all rows
 			if( nDest > nFrom )

@@ -1101,7 +1101,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         getMergeCellsPool().initFromRangeList(m_MergeCellsRgList);
 
         // insert
-        if (nType == 2) {
+        if (nType == INSERT) {
             int nCoverCount = getCoverCount();
             for (int i = 0; i < nCoverCount; i++) {
                 GXCover cover = getCoverAt(i);
@@ -1115,7 +1115,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
 
         // delete
-        if (nType == 1) {
+        if (nType == DELETE) {
             int nCoverCount = getCoverCount();
             GXPtrArray pArray = new GXPtrArray();
             for (int i = 0; i < nCoverCount; i++) {
@@ -1142,7 +1142,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
 
         // move
-        if (nType == 0) {
+        if (nType == MOVE) {
             int nCoverCount = getCoverCount();
             for (int i = 0; i < nCoverCount; i++) {
                 GXCover cover = getCoverAt(i);
@@ -3002,7 +3002,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     protected void updateSpanCellsRange(int nFrom, int nTo, int nDest,
             int nType, boolean bShiftVertical, GXPtrArray rgList) {
         // insert
-        if (nType == 2) {
+        if (nType == INSERT) {
             int nSize = rgList.size();
             for (int i = 0; i < nSize; i++) {
                 GXRange rg = (GXRange) rgList.getAt(i);
@@ -3018,7 +3018,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
 
         // delete
-        if (nType == 1) {
+        if (nType == DELETE) {
             int nSize = rgList.size();
             GXPtrArray pArray = new GXPtrArray();
             for (int i = 0; i < nSize; i++) {
@@ -3045,7 +3045,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
 
         // move
-        if (nType == 0) {
+        if (nType == MOVE) {
             int nSize = rgList.size();
             for (int i = 0; i < nSize; i++) {
                 GXRange rg = (GXRange) rgList.getAt(i);
