@@ -1419,7 +1419,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         
         // State 11 is a cell drag. A rectangle of the selection's size is drawn at the cell under
         // the mouse, as an outer and inner frame.
-        if (m_nDraggingState == 11) {
+        if (m_nDraggingState == coDraggingCells) {
             GXCell cell = calcValidClientRowColFromPt(x, y);
             if ((cell == null) || (!cell.isValid())) {
                 // this should not happen
@@ -1479,7 +1479,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             
             // The plus sign marks a copy drag with Ctrl held. When erasing, it is XOR-drawn only
             // if it was drawn last time, tracked in m_bHasDrawnPlus, or stray lines would remain.
-            if (((m_nDraggingState == 11) && 
+            if (((m_nDraggingState == coDraggingCells) && 
                     ((isCtrlDown && bDrawNewImg) 
                             || (m_bHasDrawnPlus && !bDrawNewImg)))) {
                 g.drawLine(x + 5, y + 10, x + 15, y + 10);
@@ -1497,15 +1497,15 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         // Positive row and column give a cell drag (11); a header column cell gives a row drag
         // (9); a header row cell gives a column drag (10). The corner cannot be dragged.
         if ((nRow > 0) && (nCol > 0)) {
-            m_nDraggingState = 11;
+            m_nDraggingState = coDraggingCells;
         } else if (nRow > 0) {
-            m_nDraggingState = 9;
+            m_nDraggingState = coDraggingRows;
             GXRange range = getSelectRange();
             if (!onSelDragRowsStart(range.top, range.bottom)) {
                 return false;
             }
         } else if (nCol > 0) {
-            m_nDraggingState = 10;
+            m_nDraggingState = coDraggingCols;
             GXRange range = getSelectRange();
             if (!onSelDragColsStart(range.left, range.right)) {
                 return false;
@@ -1515,7 +1515,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         }
         // For a cell drag the source styles are copied to the private clipboard at drag start. The
         // drop pastes from there. Without a selection the current cell is the source.
-        if (m_nDraggingState == 11) {
+        if (m_nDraggingState == coDraggingCells) {
             GXRange rg = getSelectRange();
             if (rg == null || !rg.isValid()) {
                 rg = new GXRange(m_gxCurrentCell.row, m_gxCurrentCell.col,
@@ -1595,9 +1595,9 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
 
         // Row and column drop hooks can veto the move. Returning true then reports the drop as
         // handled, with no change.
-        if (m_nDraggingState == 9
+        if (m_nDraggingState == coDraggingRows
                 && !onSelDragRowsDrop(rg.top, rg.bottom, nRow)
-                || m_nDraggingState == 10
+                || m_nDraggingState == coDraggingCols
                 && !onSelDragColsDrop(rg.left, rg.right, nCol)) {
             return true;
         }
@@ -1609,11 +1609,11 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             return false;
         }
 
-        if (m_nDraggingState == 9) {
+        if (m_nDraggingState == coDraggingRows) {
             moveRows(rg.top, rg.bottom, nRow, 0, 0);
-        } else if (m_nDraggingState == 10) {
+        } else if (m_nDraggingState == coDraggingCols) {
             moveCols(rg.left, rg.right, nCol, 0, 0);
-        } else if (m_nDraggingState == 11) {
+        } else if (m_nDraggingState == coDraggingCells) {
             GXTransferData data = getClipboardContent();
             GXRange range = new GXRange();
             if (data != null) {
