@@ -83,7 +83,7 @@ public	class		GXCore1	extends	GXCore
 	 * Last cursor shape set through setCursor(int). It decides whether a double click restores a
 	 * hidden column or row.
 	 */
-	protected	int		m_nCursorType = 0;
+	protected	int		m_nCursorType = Cursor.DEFAULT_CURSOR;
 	protected	int		m_nDraggingState;
 	/**
 	 * Row whose height is being tracked. On a top-edge grab it is the nearest earlier row with
@@ -2918,7 +2918,7 @@ public	class		GXCore1	extends	GXCore
 					nValue = scrV.getMinimum();
 				scrV.setValue(nValue);
 
-				scroll(1, nValue);
+				scroll(Scrollbar.VERTICAL, nValue);
 				onTopRowChanged(nValue);
 			}
 
@@ -2930,7 +2930,7 @@ public	class		GXCore1	extends	GXCore
 				if(nValue > scrV.getMaximum() || nRow == getRowCount())
 					nValue = scrV.getMaximum();
 				scrV.setValue(nValue);
-				scroll(1, nValue);
+				scroll(Scrollbar.VERTICAL, nValue);
 				onTopRowChanged(nValue);
 			}
 
@@ -2941,7 +2941,7 @@ public	class		GXCore1	extends	GXCore
 					nValue = scrH.getMinimum();
 				scrH.setValue(nValue);
 
-				scroll(0, nValue);
+				scroll(Scrollbar.HORIZONTAL, nValue);
 				onLeftColChanged(nValue);
 			}
 			if( nCol > nLastVisibleCol - 1 )
@@ -2950,7 +2950,7 @@ public	class		GXCore1	extends	GXCore
 				if(nValue > scrH.getMaximum())
 					nValue = scrH.getMaximum();
 				scrH.setValue(nValue);
-				scroll(0, nValue);
+				scroll(Scrollbar.HORIZONTAL, nValue);
 				onLeftColChanged(nValue);
 			}
 		}

@@ -2,6 +2,7 @@ package SydaVio;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -1585,7 +1586,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         // if the current cell has no focus while rows or cols are moved from the header,
         // the selection range is cleared; fall back to the current cell.
         if ((rg == null) || (!rg.isValid())) {
-            if (!(m_nCursorType == 13)) {
+            if (!(m_nCursorType == Cursor.MOVE_CURSOR)) {
                 update();
                 return false;
             }
