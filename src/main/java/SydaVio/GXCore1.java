@@ -2704,7 +2704,7 @@ public	class		GXCore1	extends	GXCore
 			}
 			catch (Exception ex)
 			{
-				GXDebug.msg(new StringBuffer("deactive ").append(ex.toString()).toString());
+				GXDebug.msg("deactive " + ex.toString());
 			}
 			if(bSuccess)
 			{
