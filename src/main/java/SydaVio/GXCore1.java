@@ -161,8 +161,7 @@ public	class		GXCore1	extends	GXCore
 	public	boolean	isReadOnly()
 	{
 		// Read-only state lives in the shared grid parameters, not in this object.
-		boolean bReadOnly = getParam().isLockReadOnly();
-		return bReadOnly;
+		return getParam().isLockReadOnly();
 	}
 	public	void	setReadOnly(boolean bReadOnly)
 	{
@@ -480,8 +479,6 @@ public	class		GXCore1	extends	GXCore
 			}
 			else
 			{
-			int mt1 = 0;
-			mt1 = 2;
 			for(int r=range.top; r <= range.bottom; r++)
 				for(int c=range.left; c <= range.right; c++)
 				{
@@ -491,7 +488,7 @@ public	class		GXCore1	extends	GXCore
 					if (styles[nIndex] == null)
 						storeStyleRowCol(r, c, styles[nIndex], GXStyle.coMtRemove, nType);
 					else
-						storeStyleRowCol(r, c, styles[nIndex], mt1, nType);
+						storeStyleRowCol(r, c, styles[nIndex], GXStyle.coMtCopy, nType);
 				}
 			}
 		}

@@ -1219,7 +1219,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     protected GXCell isCellBeCovered(int nRow, int nCol) {
         int nCount = getCoverCount();
         for (int i = 0; i < nCount; i++) {
-            GXCover cover = (GXCover) getCoverAt(i);
+            GXCover cover = getCoverAt(i);
             if (cover.getRange().isCellInRange(nRow, nCol)) {
                 return cover.getCell();
             }
@@ -1688,8 +1688,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         Transferable content = clipboard.getContents(this);
         if (content != null) {
             try {
-                GXTransferData data = (GXTransferData) content.getTransferData(GXTransferData.gxTransferData);
-                return data;
+                return (GXTransferData) content.getTransferData(GXTransferData.gxTransferData);
             } catch (Exception e) {
                 System.out.println("Couldn't get contents in format: " + DataFlavor.stringFlavor.getHumanPresentableName());
             }
