@@ -156,9 +156,9 @@ public class GXCore extends OBBase {
     // GXGrids must be able to specify the default behavior regarding
     // the coloring of current cell/column headers when/if they become visible.
     //
-    public void setMarkCurRow(boolean flag)
+    public void setMarkCurRow(boolean bMarkCurRow)
     {
-        m_gxParam.getProperties().setMarkCurRow(flag);
+        m_gxParam.getProperties().setMarkCurRow(bMarkCurRow);
     }
 
     public boolean getMarkCurRow()
@@ -166,9 +166,9 @@ public class GXCore extends OBBase {
         return m_gxParam.getProperties().getMarkCurRow();
     }
 
-    public void setMarkCurCol(boolean flag)
+    public void setMarkCurCol(boolean bMarkCurCol)
     {
-        m_gxParam.getProperties().setMarkCurCol(flag);
+        m_gxParam.getProperties().setMarkCurCol(bMarkCurCol);
     }
 
     public boolean getMarkCurCol()
@@ -190,12 +190,12 @@ public class GXCore extends OBBase {
     // the grid is visible.
     //
     // Returns the lock status it was before this call was invoked.
-    public boolean setLockUpdate(boolean flag)
+    public boolean setLockUpdate(boolean bLock)
     {
         // The previous lock state is returned so callers can restore it after a batch of changes.
-        boolean b = m_gxParam.m_bUpdateLocked;
-        m_gxParam.m_bUpdateLocked = flag;
-        return b;
+        boolean bOldLock = m_gxParam.m_bUpdateLocked;
+        m_gxParam.m_bUpdateLocked = bLock;
+        return bOldLock;
     }
 
     // add border around grid if bBorder == true.
@@ -363,12 +363,12 @@ public class GXCore extends OBBase {
         return m_gxParam.getProperties().getDraw3DHead();
     }
 
-    public void set3DButtons(boolean flag)
+    public void set3DButtons(boolean b3DButtons)
     {
-        m_gxParam.getProperties().setDraw3DHead(flag);
+        m_gxParam.getProperties().setDraw3DHead(b3DButtons);
 
         // Frame mode 2 is used for 3D and 0 for flat, applied to both header styles.
-        if (flag)
+        if (b3DButtons)
         {
             colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
             rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
@@ -387,11 +387,11 @@ public class GXCore extends OBBase {
 
     public void setThickFrame(boolean bThick)
     {
-        boolean b = isThickFrame();
+        boolean bOldThick = isThickFrame();
         // A change only applies when the value actually flips. Before the grid is showing, the
         // value is just stored and takes effect on the next draw.
-        if ((b && !bThick)
-            || (!b && bThick) )
+        if ((bOldThick && !bThick)
+            || (!bOldThick && bThick) )
         {
             m_gxParam.getProperties().setThickFrame(bThick);
 
