@@ -546,9 +546,9 @@ public	class		GXCore1	extends	GXCore
 	{
 		m_bModifiedFlag = true;
 	}
-	public	void	setModifiedFlag(boolean mf)
+	public	void	setModifiedFlag(boolean bModified)
 	{
-		m_bModifiedFlag = mf;
+		m_bModifiedFlag = bModified;
 	}
 
 	/**

@@ -361,8 +361,8 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         // restore the new values.
         saveOldStyles(nType, oldrange, arOldStyles);
 
-        boolean b = super.setStyleRange(range, style, mt, nType, styles, flags, ctCmd, bUpdate);
-        if (!b) {
+        boolean bSuccess = super.setStyleRange(range, style, mt, nType, styles, flags, ctCmd, bUpdate);
+        if (!bSuccess) {
             return false;
         }
 
@@ -476,15 +476,15 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         int[] nOldWidths = new int[nToCol - nFromCol + 1];
         getArrayWithColWidths(nFromCol, nToCol, nOldWidths);
 
-        boolean b = super.setColWidth(nFromCol, nToCol, nWidth, anWidthArray, flags, ctCmd);
-        if (b) {
+        boolean bSuccess = super.setColWidth(nFromCol, nToCol, nWidth, anWidthArray, flags, ctCmd);
+        if (bSuccess) {
             repaint();
             updateScrollbar();
             if (ctCmd != 1) {
                 AddCommand(new GXSetColWidthCmd(nFromCol, nToCol, nOldWidths), ctCmd);
             }
         }
-        return b;
+        return bSuccess;
     }
 
     /**
@@ -2706,13 +2706,13 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             if (objText instanceof Text) {
                 FontMetrics fm = objText.getFontMetrics(objText.getFont());
                 String strText = ((Text) objText).getText();
-                int sLeng = fm.stringWidth(strText);
+                int nTextWidth = fm.stringWidth(strText);
                 Rectangle r = objText.getBounds();
 
                 // The editor widens one column once the text comes within 10 pixels of its edge.
                 // It narrows only once the text is at least 15 pixels short of the smaller width.
                 // The 5 pixel gap keeps it from widening and narrowing on every keystroke.
-                if (sLeng > r.width - 10) {
+                if (nTextWidth > r.width - 10) {
                     if (m_nSpanCol < getColCount() - 1
                             && canFloatCell(nRow, m_nSpanCol + 1, false))
                     {
@@ -2732,7 +2732,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                     int nW = getColWidth(m_nSpanCol);
                     // Example: editor 200 wide, last column 60: it narrows once the text is at
                     // most 125 pixels wide.
-                    if (sLeng <= r.width - 15 - nW) {
+                    if (nTextWidth <= r.width - 15 - nW) {
                         objText.setSize(r.width - nW, r.height);
                         m_nSpanCol--;
                         onSpanCell(nRow, nCol);
@@ -2855,7 +2855,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
 
         FontMetrics fm = getFontMetrics(f);
 
-        int sLeng = fm.stringWidth(strText);
+        int nTextWidth = fm.stringWidth(strText);
 
         int cellWidth = 0;
         for (int i = nFromCol; i <= nCol; i++) {
@@ -2864,14 +2864,14 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
 
         // Text that fits needs no float. The span is left unchanged, even when it is now wider
         // than needed.
-        if (cellWidth > sLeng) {
+        if (cellWidth > nTextWidth) {
             // 已经显示出来
             return;
         } else {
             int nToCol = nCol;
 
             // Float the cell rightward.
-            while (cellWidth < sLeng) {
+            while (cellWidth < nTextWidth) {
                 if (!canFloatCell(nRow, nToCol + 1, false)) {
                     break;
                 }
@@ -2982,10 +2982,10 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     // Float & Merge cell
     protected GXRange getSpanCellsRowCol(int nRow, int nCol) {
         GXRange rg = new GXRange();
-        boolean b1 = getFloatCellsPool().getSpanCellsRowCol(nRow, nCol, rg);
+        boolean bFloated = getFloatCellsPool().getSpanCellsRowCol(nRow, nCol, rg);
         // When both pools hold a span here, the merged span overwrites the floated one in rg.
-        boolean b2 = getMergeCellsPool().getSpanCellsRowCol(nRow, nCol, rg);
-        return (b1 || b2) ? rg : null;
+        boolean bMerged = getMergeCellsPool().getSpanCellsRowCol(nRow, nCol, rg);
+        return (bFloated || bMerged) ? rg : null;
     }
 
     // update a range accodding to bShiftVertical's value
