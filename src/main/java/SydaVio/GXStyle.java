@@ -835,7 +835,7 @@ public class GXStyle implements Cloneable, Serializable{
                 exclude( newStyle );
             break;
         default:
-            GXDebug.assert__2( 0L );
+            GXDebug.assert_( 0L );
         }
     }
 
