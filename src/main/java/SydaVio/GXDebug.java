@@ -36,23 +36,23 @@ public class GXDebug {
 	 * Messages whose level is at most this value get printed. A negative argument only queries the
 	 * level and leaves it unchanged.
 	 */
-	static int m_bLevel = 0x7f;
+	static int m_nLevel = 0x7f;
 	public static int setLevel( int newLevel ) {
 		if( newLevel < 0 )
-			return m_bLevel;
-		int l = m_bLevel;
-		m_bLevel = newLevel;
-		return l;
+			return m_nLevel;
+		int oldLevel = m_nLevel;
+		m_nLevel = newLevel;
+		return oldLevel;
 	}
 	public static boolean print( String s, int level ) {
-		if( level <= m_bLevel ) {
+		if( level <= m_nLevel ) {
 			System.out.print( s );
 			return true;
 		}
 		return false;
 	}
 	public static boolean println( String s, int level ) {
-		if( level <= m_bLevel ) {
+		if( level <= m_nLevel ) {
 			System.out.println( s );
 			return true;
 		}
