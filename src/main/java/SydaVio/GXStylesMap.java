@@ -65,27 +65,27 @@ public class GXStylesMap implements Serializable
   {
     m_StandardStyle = new GXStyle();
     // The standard style is created first because both header styles use it as their base style.
-    m_StandardStyle.setFont(new Font("Dialog", 0, 12));
-    m_StandardStyle.setHorizontalAlignment(1);
-    m_StandardStyle.setVerticalAlignment(1);
+    m_StandardStyle.setFont(new Font("Dialog", Font.PLAIN, 12));
+    m_StandardStyle.setHorizontalAlignment(GXStyle.coHorzAlignLeft);
+    m_StandardStyle.setVerticalAlignment(GXStyle.coVertAlignTop);
 
     m_ColHeaderStyle = new GXStyle();
     m_ColHeaderStyle.setBackground(SystemColor.control);
     m_ColHeaderStyle.setForeground(SystemColor.controlText);
-    m_ColHeaderStyle.setDraw3dFrame(2);
+    m_ColHeaderStyle.setDraw3dFrame(GXStyle.co3dFrameRaised);
     m_ColHeaderStyle.setAllowEnter(false);
     // Header styles inherit any attribute they do not set from the standard style.
     m_ColHeaderStyle.setBaseStyle(m_StandardStyle);
-    m_ColHeaderStyle.setHorizontalAlignment(3);
-    m_ColHeaderStyle.setVerticalAlignment(3);
+    m_ColHeaderStyle.setHorizontalAlignment(GXStyle.coHorzAlignCenter);
+    m_ColHeaderStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
 
     m_RowHeaderStyle = new GXStyle();
     m_RowHeaderStyle.setBackground(SystemColor.control);
     m_RowHeaderStyle.setForeground(SystemColor.controlText);
-    m_RowHeaderStyle.setDraw3dFrame(2);
+    m_RowHeaderStyle.setDraw3dFrame(GXStyle.co3dFrameRaised);
     m_RowHeaderStyle.setAllowEnter(false);
     m_RowHeaderStyle.setBaseStyle(m_StandardStyle);
-    m_RowHeaderStyle.setHorizontalAlignment(2);
-    m_RowHeaderStyle.setVerticalAlignment(3);
+    m_RowHeaderStyle.setHorizontalAlignment(GXStyle.coHorzAlignRight);
+    m_RowHeaderStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
   }
 }
