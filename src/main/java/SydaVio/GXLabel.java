@@ -166,13 +166,13 @@ public class GXLabel implements GXControl,Serializable
             }
             xp = x;
             // Alignment codes: 3 center, 2 right, anything else or absent means left.
-            int nAlign = (gxStyle.getIncludeHorizontalAlignment() ? gxStyle.getHorizontalAlignment(): 1);
+            int nAlign = (gxStyle.getIncludeHorizontalAlignment() ? gxStyle.getHorizontalAlignment(): GXStyle.coHorzAlignLeft);
             switch( nAlign )
             {
-            case 3: // center
+            case GXStyle.coHorzAlignCenter: // center
                 xp += width/2 - fm.stringWidth(str)/2;
                 break;
-            case 2: // right
+            case GXStyle.coHorzAlignRight: // right
                 xp += width - fm.stringWidth(str) - nOffset;
                 break;
             default: // left
@@ -182,13 +182,13 @@ public class GXLabel implements GXControl,Serializable
 
 			// Middle and bottom vertical alignment apply only to single-line text; several lines
 			// always start at the top.
-			if(tokens.size()==1 && gxStyle.getVerticalAlignment() == 3) // middle
+			if(tokens.size()==1 && gxStyle.getVerticalAlignment() == GXStyle.coVertAlignCenter) // middle
             {
 				// Baseline for middle: half a line below the cell's vertical center, less the
 				// descent.
 				g.drawString( str, xp, y + nTextHigh/2 -fm.getDescent() + height/2);
             }
-			else if(tokens.size()==1 && gxStyle.getVerticalAlignment() == 2) // bottom
+			else if(tokens.size()==1 && gxStyle.getVerticalAlignment() == GXStyle.coVertAlignBottom) // bottom
             {
 				g.drawString( str, xp, y + height - fm.getDescent());
             }
@@ -211,20 +211,20 @@ public class GXLabel implements GXControl,Serializable
         switch(n3dFrame)
         {
 
-            case 1:
+            case GXStyle.co3dFrameNormal:
 		        // Border index order is 0 top, 1 left, 2 bottom, 3 right.
-		        g.setColor( gxStyle.getBorders( 0 ) );
+		        g.setColor( gxStyle.getBorders( GXStyle.coBorderTop ) );
 		        g.drawLine(x,y,x + width,y);//top
 
-		        g.setColor( gxStyle.getBorders( 3 ) );
+		        g.setColor( gxStyle.getBorders( GXStyle.coBorderRight ) );
 		        g.drawLine(x + width - 1,y,x + width - 1,y + height);//right
-		        g.setColor( gxStyle.getBorders( 2 ) );
+		        g.setColor( gxStyle.getBorders( GXStyle.coBorderBottom ) );
 		        g.drawLine(x,y + height - 1,x + width,y + height - 1);//bottom
-		        g.setColor( gxStyle.getBorders( 1 ) );
+		        g.setColor( gxStyle.getBorders( GXStyle.coBorderLeft ) );
 		        g.drawLine(x,y + height,x,y); //left
                 break;
 
-            case 2:
+            case GXStyle.co3dFrameRaised:
                 // top
 		        g.setColor( grid().getControlLtHighlightColor() );
 		        g.drawLine(x,y,x + width - 1,y);
@@ -257,7 +257,7 @@ public class GXLabel implements GXControl,Serializable
                 break;
         // Lowered frame: dark on top and left, light on bottom and right, the reverse of the
         // raised style.
-        case 3:
+        case GXStyle.co3dFrameInset:
             //top
     		g.setColor(grid().getControlDKShadowColor());
             g.drawLine(x,y,x + width - 1,y);
