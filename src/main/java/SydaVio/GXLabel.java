@@ -135,7 +135,7 @@ public class GXLabel implements GXControl,Serializable
 
         // Indent is kept on both sides, so text gets width - 2 * indent pixels, e.g. 90 - 10 = 80
         // with the default of 5.
-        int nOffset = (int)(getIndent());
+        int nOffset = getIndent();
         int xp = x;
         FontMetrics fm = g.getFontMetrics();
 
@@ -150,9 +150,9 @@ public class GXLabel implements GXControl,Serializable
 
         int nTextHigh = fm.getHeight() ;
         int i = 0;
-        int temp = y;
+        int yTop = y;
         // Lines are drawn only while a whole line height still fits; the rest are dropped.
-        for (; i < tokens.size() && (y + nTextHigh) <= (temp + height); y+= nTextHigh, i++)
+        for (; i < tokens.size() && (y + nTextHigh) <= (yTop + height); y+= nTextHigh, i++)
         {
             String str = (String)tokens.elementAt(i);
             // Without wrapping, an over-long line is cut to the longest prefix that fits, keeping
