@@ -115,7 +115,7 @@ public class GXComboBox extends ComboBoxOld implements GXControl
 		if(new GXCell(nRow,nCol).equals(grid().getCurrentCell()) && isShowing() && !(g instanceof PrintGraphics)) return;
 
 		// Inactive cells are drawn as plain label text using control id 1.
-		GXLabel text=(GXLabel)grid().getGXControl(1);
+		GXLabel text=(GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
 		text.draw(g,r,nRow,nCol,gxStyle);
 	}
 

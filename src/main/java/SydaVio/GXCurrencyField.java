@@ -95,7 +95,7 @@ public class GXCurrencyField extends CurrencyField implements GXControl {
 		p.setVerticalAlignment( 3 );
 
 		// control id 1 is the label control
-		GXLabel label = (GXLabel)grid().getGXControl( 1 );
+		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );
 		label.draw( g, rect, row, col, p );
 	}
 

@@ -122,7 +122,7 @@ public class GXListBox extends SortableListBox implements GXControl
             if(!new GXCell(nRow, nCol).equals(grid().getCurrentCell()) || !isShowing() || (g instanceof PrintGraphics) )
             {
                 // the label control draws each entry
-                GXLabel text = (GXLabel)grid().getGXControl(1);
+                GXLabel text = (GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
 
                 // Throws if the included value is not a number; onSetGXStyle always stores a
                 // numeric index.

@@ -123,7 +123,7 @@ public class GXMaskEdit extends MaskEdit implements GXControl
 
         // draw the value w/ label, centered vertically.
         gxStyle.setVerticalAlignment(3);
-        GXLabel text = (GXLabel)grid().getGXControl(1);
+        GXLabel text = (GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
         text.draw(g,r, nRow, nCol, gxStyle);
     }
 
