@@ -91,8 +91,8 @@ public class GXCurrencyField extends CurrencyField implements GXControl {
 
 		if( p.getValue() == null )
 			return;
-		// draw the value at the top of the cell
-		p.setVerticalAlignment( 3 );
+		// draw the value centred vertically
+		p.setVerticalAlignment( GXStyle.coVertAlignCenter );
 
 		// control id 1 is the label control
 		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );

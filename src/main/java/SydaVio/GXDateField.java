@@ -86,7 +86,7 @@ public class GXDateField extends DateField implements GXControl {
 			return;
 
 		// draw the value centred vertically, as the field shows it while editing
-		p.setVerticalAlignment( 3 );
+		p.setVerticalAlignment( GXStyle.coVertAlignCenter );
 
 		// control id 1 is the label control
 		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );

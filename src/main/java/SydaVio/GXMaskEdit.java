@@ -122,7 +122,7 @@ public class GXMaskEdit extends MaskEdit implements GXControl
             return;
 
         // draw the value w/ label, centered vertically.
-        gxStyle.setVerticalAlignment(3);
+        gxStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
         GXLabel text = (GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
         text.draw(g,r, nRow, nCol, gxStyle);
     }

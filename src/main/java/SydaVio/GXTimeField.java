@@ -143,7 +143,7 @@ public class GXTimeField extends TimeField implements GXControl {
        return;
 
     // This sets the vertical alignment on the style object passed in, not on a copy.
-    gxStyle.setVerticalAlignment(3);
+    gxStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
 
   	GXLabel text = (GXLabel)grid().getGXControl(grid().CONTROL_LABEL);
   	text.draw(g, r, nRow, nCol, gxStyle);
