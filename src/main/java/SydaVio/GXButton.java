@@ -62,7 +62,7 @@ public class GXButton extends OBButton implements GXControl
 		// Control id 1 is cast to GXLabel; the style is changed before drawing so the button cell
 		// looks like a header.
 		GXLabel label=(GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
-		gxStyle.changeStyle(grid().colHeaderStyle(),1);
+		gxStyle.changeStyle(grid().colHeaderStyle(),GXStyle.coMtOverride);
 		label.draw(g,r,nRow,nCol,gxStyle);
 	}
 

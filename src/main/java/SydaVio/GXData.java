@@ -168,7 +168,7 @@ public class GXData implements Serializable {
 	public boolean storeStyleRowCol( int nRow, int nCol,
 	                                 GXStyle gxStyle ) {
 
-		return storeStyleRowCol( nRow, nCol, gxStyle, 0, 0 );
+		return storeStyleRowCol( nRow, nCol, gxStyle, GXStyle.coMtApplyNew, 0 );
 
 	}
 
@@ -195,10 +195,10 @@ public class GXData implements Serializable {
 		int row = nRow;
 		int col = nCol;
 		if( gxStyle == null) {
-			GXDebug.assert_( mt == 4 );	// a null style is only allowed with the remove mode
+			GXDebug.assert_( mt == GXStyle.coMtRemove );	// a null style is only allowed with the remove mode
 		}
 		else {
-			GXDebug.assert_( mt != 4 );
+			GXDebug.assert_( mt != GXStyle.coMtRemove );
 		}
 
 		GXStyle gxCellStyle = null;
@@ -282,7 +282,7 @@ public class GXData implements Serializable {
 	// GetStyleRowCol
 	public boolean getStyleRowCol( int nRow, int nCol, GXStyle gxStyle ) {
 
-		return getStyleRowCol( nRow, nCol, gxStyle, 0, 0 );
+		return getStyleRowCol( nRow, nCol, gxStyle, GXStyle.coMtApplyNew, 0 );
 
 	}
 
@@ -331,7 +331,7 @@ public class GXData implements Serializable {
 					return false;
 
 			// base styles are only merged when mt is 0
-			if( gxCellStyle != null && mt == 0) {
+			if( gxCellStyle != null && mt == GXStyle.coMtApplyNew) {
 				style.changeStyle( gxCellStyle, mt );
 				bSuccess = true;
 			}
@@ -348,7 +348,7 @@ public class GXData implements Serializable {
 				}
 				else
 					return false;
-			if( gxCellStyle != null && mt == 0) {
+			if( gxCellStyle != null && mt == GXStyle.coMtApplyNew) {
 				style.changeStyle( gxCellStyle, mt );
 				bSuccess = true;
 			}
@@ -364,7 +364,7 @@ public class GXData implements Serializable {
 				}
 				else
 					return false;
-			if( gxCellStyle != null && mt == 0) {
+			if( gxCellStyle != null && mt == GXStyle.coMtApplyNew) {
 				style.changeStyle( gxCellStyle, mt );
 				bSuccess = true;
 			}
