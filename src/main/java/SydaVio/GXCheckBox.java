@@ -1,5 +1,6 @@
 package SydaVio;
 
+import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
 import java.awt.Canvas;
 import java.awt.Dimension;
@@ -29,7 +30,7 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 	/**
 	 * 32 is the space key code, which toggles the box.
 	 */
-	protected int m_nActionKey = 32;
+	protected int m_nActionKey = KeyEvent.VK_SPACE;
 
 	public GXCheckBox(GXCore1 sydaVio)
 	{
@@ -40,9 +41,9 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 
 		// 16, 8 and 4 are the AWT mouse, key and focus event masks, needed so processMouseEvent
 		// and processKeyEvent are called without registered listeners.
-		enableEvents(16);
-		enableEvents(8);
-		enableEvents(4);
+		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+		enableEvents(AWTEvent.KEY_EVENT_MASK);
+		enableEvents(AWTEvent.FOCUS_EVENT_MASK);
 	}
 
 	public void setState(boolean b){ m_bState = b;}
@@ -88,7 +89,7 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 
 			if(gxStyle.getIncludeHorizontalAlignment())
 				setAlign(gxStyle.getHorizontalAlignment());
-			else setAlign(1);
+			else setAlign(GXStyle.coHorzAlignLeft);
 
 			if(gxStyle.getIncludeFont())
 				setFont(gxStyle.getFont());
@@ -167,10 +168,10 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 		// x+25.
 		switch(nTmpAlign)
 		{
-		case 2:
+		case GXStyle.coHorzAlignRight:
 			x+=width-nSize-5;
 			break;
-		case 3:
+		case GXStyle.coHorzAlignCenter:
 			x+=width/2-nSize/2;
 			break;
 		default:
@@ -233,10 +234,10 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 		int nSize=fm.stringWidth(m_strLabel)+20;
 		switch(nTmpAlign)
 		{
-		case 2:
+		case GXStyle.coHorzAlignRight:
 			x+=width-nSize-5;
 			break;
-		case 3:
+		case GXStyle.coHorzAlignCenter:
 			x+=width/2-nSize/2;
 			break;
 		default:
