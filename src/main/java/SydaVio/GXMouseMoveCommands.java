@@ -37,7 +37,7 @@ public class GXMouseMoveCommands extends MouseMotionAdapter implements Serializa
     {
         // Marks a drag that began inside a cell control before forwarding it, with the same
         // coordinate offset as mouseMoved.
-        m_sydaVio.m_nDraggingState = 5; 
+        m_sydaVio.m_nDraggingState = GXCore1.coDraggingSelection; 
         GXCell cell = m_sydaVio.getCurrentCell();
         Rectangle r = m_sydaVio.calcRectFromRowCol(cell.row,cell.col);
         Point p = e.getPoint();

@@ -79,7 +79,7 @@ public class GXProperties implements Serializable {
     boolean m_bSizingOnlyHeaders = true;
 
     // colors stuff
-    Color[] m_arColors = new Color[15];
+    Color[] m_arColors = new Color[coNumColors];
 
     final static int coNumColors = 15;
 
