@@ -28,8 +28,8 @@ public class GXTextField extends MultiText implements GXControl, TextListener
 
     // The field listens to its own text changes to set bModified.
     addTextListener(this);
-    setHAlign(1);
-    setBorderStyle(0);
+    setHAlign(GXStyle.coHorzAlignLeft);
+    setBorderStyle(GXStyle.co3dFrameNone);
     setInsets(new Insets(1,3,1,3));
     setAllowHScroll(true);
     setAllowEnter(false);
@@ -87,9 +87,9 @@ public class GXTextField extends MultiText implements GXControl, TextListener
   {
     // Defaults are reset before the style is read so attributes from the previously edited cell do
     // not carry over.
-    text.setHAlign(1);
-    text.setVAlign(1);
-    text.setBorderStyle(0);
+    text.setHAlign(GXStyle.coHorzAlignLeft);
+    text.setVAlign(GXStyle.coVertAlignTop);
+    text.setBorderStyle(GXStyle.co3dFrameNone);
     setAllowHScroll(true);
     setAllowEnter(false);
     setAutoWrap(false);
