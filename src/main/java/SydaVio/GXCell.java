@@ -50,8 +50,7 @@ public class GXCell implements Serializable, Cloneable
 
 	public String toString()
 	{
-		return new StringBuffer().append(getClass().getName()).
-		append("[row=").append(row).append(",col=").append(col).append("]").toString();
+		return getClass().getName() + "[row=" + row + ",col=" + col + "]";
 	}
 
 	public int row;
