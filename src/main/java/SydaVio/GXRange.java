@@ -253,8 +253,7 @@ public class GXRange implements Cloneable, Serializable
   {
     try
     {
-      GXRange r = (GXRange)super.clone();
-      return r;
+      return super.clone();
     }
     catch(CloneNotSupportedException e)
     {
