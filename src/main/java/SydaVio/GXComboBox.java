@@ -55,9 +55,9 @@ public class GXComboBox extends ComboBoxOld implements GXControl
 			}
 			gxStyle.setChoice(sValue, false);
 
-			Object obj=getCurrentItem();
-			if(obj!=null)
-				gxStyle.setValue(obj.toString(),false);
+			Object item=getCurrentItem();
+			if(item!=null)
+				gxStyle.setValue(item.toString(),false);
 		}
 		else
 			onInitGXControl(gxStyle,this);

@@ -81,7 +81,7 @@ public class GXCurrencyField extends CurrencyField implements GXControl {
 	}
 
 	// draws the cell value through the grid's label control
-	public void draw( Graphics g, Rectangle rect, int row, int col, GXStyle p ) {
+	public void draw( Graphics g, Rectangle rect, int row, int col, GXStyle style ) {
 		// the current cell is displayed by the field itself, so it is not drawn here
 		GXCell cell = grid().getCurrentCell();
 		// While printing, the current cell is drawn like every other cell, because the live field
@@ -89,14 +89,14 @@ public class GXCurrencyField extends CurrencyField implements GXControl {
 		if( cell != null && cell.equals( new GXCell( row, col ) ) && isShowing() && !( g instanceof PrintGraphics ) )
 			return;
 
-		if( p.getValue() == null )
+		if( style.getValue() == null )
 			return;
 		// draw the value centred vertically
-		p.setVerticalAlignment( GXStyle.coVertAlignCenter );
+		style.setVerticalAlignment( GXStyle.coVertAlignCenter );
 
 		// control id 1 is the label control
 		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );
-		label.draw( g, rect, row, col, p );
+		label.draw( g, rect, row, col, style );
 	}
 
 	// navigation keys are passed on to the grid

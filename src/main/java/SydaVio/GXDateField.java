@@ -76,21 +76,21 @@ public class GXDateField extends DateField implements GXControl {
 	}
 
 	// draws the cell value through the grid's label control
-	public void draw( Graphics g, Rectangle rect, int row, int col, GXStyle p ) {
+	public void draw( Graphics g, Rectangle rect, int row, int col, GXStyle style ) {
 		// the current cell is displayed by the field itself, so it is not drawn here
 		GXCell cell = grid().getCurrentCell();
 		if( cell != null && cell.equals( new GXCell( row, col ) ) && isShowing() && !( g instanceof PrintGraphics ) )
 			return;
 
-		if( p.getValue() == null )
+		if( style.getValue() == null )
 			return;
 
 		// draw the value centred vertically, as the field shows it while editing
-		p.setVerticalAlignment( GXStyle.coVertAlignCenter );
+		style.setVerticalAlignment( GXStyle.coVertAlignCenter );
 
 		// control id 1 is the label control
 		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );
-		label.draw( g, rect, row, col, p );
+		label.draw( g, rect, row, col, style );
 	}
 
 	/**
