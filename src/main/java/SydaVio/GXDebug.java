@@ -23,10 +23,6 @@ public class GXDebug {
 			assert_( false );
 	}
 
-	public static void assert__2( long l ) {
-		assert_( l );
-	}
-
 	public static void assert_( Object b ) {
 		if( b == null )
 			assert_( false );
