@@ -1222,7 +1222,7 @@ public class CPropertiesDialog extends Dialog {
 		{
 			switch (e.getID())
 			{
-				// Only event id 3 pushes the edit to the component; every other grid event is
+				// Only LEAVE_CURRENT_CELL pushes the edit to the component; every other grid event is
 				// ignored.
 				case SydaVioEvent.LEAVE_CURRENT_CELL:
 					// push the edited value to the current component

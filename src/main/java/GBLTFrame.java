@@ -1585,8 +1585,8 @@ public class GBLTFrame extends Frame
 			yncDlg.m_textArea.setText("The current layout has changed.\n\nDo you want to save changes?");
 			yncDlg.show();
 			yncDlg.dispose();
-			// 1 is Yes and saves first; a save that fails or is cancelled leaves the layout
-			// modified and stops the caller. 2 is Cancel and stops the caller. Any other button
+			// Yes saves first; a save that fails or is cancelled leaves the layout
+			// modified and stops the caller. Cancel stops the caller. Any other button
 			// continues without saving.
 			int nButtonClicked = yncDlg.m_nButtonClicked;
 			if (nButtonClicked == YesNoCancelDialog.YES) //if Yes button clicked, then save
