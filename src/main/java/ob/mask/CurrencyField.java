@@ -498,7 +498,6 @@ public class CurrencyField extends MaskEdit {
     int old = getCursorPos();
     int n = getFirstFillPos(0);
     setCursorAt(n + 1);
-    // A modifier value of 1 is treated as shift, which extends the selection.
     if (nModifiers == InputEvent.SHIFT_MASK) { // selecting (holding shift key)
       select(n, old);
     }
