@@ -59,7 +59,7 @@ public class GXButton extends OBButton implements GXControl
 		// underneath; printing still draws it.
 		if(new GXCell(nRow,nCol).equals(grid().getCurrentCell()) && isShowing() && !(g instanceof PrintGraphics)) return;
 
-		// Control id 1 is cast to GXLabel; the style is changed before drawing so the button cell
+		// The label control is cast to GXLabel; the style is changed before drawing so the button cell
 		// looks like a header.
 		GXLabel label=(GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
 		gxStyle.changeStyle(grid().colHeaderStyle(),GXStyle.coMtOverride);

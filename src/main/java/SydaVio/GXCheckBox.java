@@ -28,7 +28,7 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 	String m_strLabel;
 	int m_nAlign;
 	/**
-	 * 32 is the space key code, which toggles the box.
+	 * The space key toggles the box.
 	 */
 	protected int m_nActionKey = KeyEvent.VK_SPACE;
 
@@ -39,7 +39,7 @@ public class GXCheckBox extends Canvas implements GXControl,ItemSelectable
 		addKeyListener(new GXNavigateCommands(sydaVio));
 		addMouseMotionListener(new GXMouseMoveCommands(sydaVio));
 
-		// 16, 8 and 4 are the AWT mouse, key and focus event masks, needed so processMouseEvent
+		// The mouse, key and focus event masks are enabled so processMouseEvent
 		// and processKeyEvent are called without registered listeners.
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 		enableEvents(AWTEvent.KEY_EVENT_MASK);

@@ -114,7 +114,7 @@ public class GXComboBox extends ComboBoxOld implements GXControl
 
 		if(new GXCell(nRow,nCol).equals(grid().getCurrentCell()) && isShowing() && !(g instanceof PrintGraphics)) return;
 
-		// Inactive cells are drawn as plain label text using control id 1.
+		// Inactive cells are drawn as plain label text using the label control.
 		GXLabel text=(GXLabel)grid().getGXControl(GXCore1.CONTROL_LABEL);
 		text.draw(g,r,nRow,nCol,gxStyle);
 	}

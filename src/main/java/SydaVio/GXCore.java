@@ -87,7 +87,7 @@ public class GXCore extends OBBase {
     // SydaVio functions, call this to initialize the grid.
     public void gridInitialUpdate()
     {
-        // The table style is built as the standard style merged in with 2 and a 12-point Dialog
+        // The table style is built as a copy of the standard style and a 12-point Dialog
         // font. It is applied again every time the component is added to a container.
         GXStyle style = new GXStyle();
         style.changeStyle(standardStyle(), GXStyle.coMtCopy);
@@ -367,7 +367,7 @@ public class GXCore extends OBBase {
     {
         m_gxParam.getProperties().setDraw3DHead(b3DButtons);
 
-        // Frame mode 2 is used for 3D and 0 for flat, applied to both header styles.
+        // A raised frame is used for 3D and none for flat, applied to both header styles.
         if (b3DButtons)
         {
             colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
@@ -545,7 +545,7 @@ public class GXCore extends OBBase {
                 {
                     // When only values are cleared, the cell's style is read and stored back with
                     // value and choice excluded, so the other formatting stays. The other branch,
-                    // using 4, drops the whole cell style.
+                    // using coMtRemove, drops the whole cell style.
                     GXStyle mystyle = getStyleObject();
                     getStyleRowCol(row, col, mystyle, GXStyle.coMtCopy);
                     mystyle.setIncludeValue(false);
@@ -608,8 +608,8 @@ public class GXCore extends OBBase {
     //
     public boolean setRowStyle(int row, GXStyle style)
     {
-        // A null style is stored with 4, which removes the row style, instead of storing nothing
-        // with 2.
+        // A null style is stored with coMtRemove, which removes the row style, instead of storing
+        // nothing with coMtCopy.
         if (style == null)
             return m_gxParam.getData().storeStyleRowCol(row, 0, null, GXStyle.coMtRemove, -2);
         else
@@ -682,8 +682,8 @@ public class GXCore extends OBBase {
             return false;   // get the first style.
 
         // composeStyle is built by layering. The cell's own style is loaded first, and each later
-        // call passes 0, so with the -1 entries, base style, header styles and standard style it
-        // fills in only what is still missing, giving the cell precedence.
+        // call passes coMtApplyNew, so with the -1 entries, base style, header styles and standard
+        // style it fills in only what is still missing, giving the cell precedence.
         if (nCol > nHCols)
         {
             getStyleRowCol(nRow, 0, composeStyle, GXStyle.coMtApplyNew, -1);
@@ -718,7 +718,7 @@ public class GXCore extends OBBase {
     {
         // Cells outside the header rows and columns go straight to GXData. Header cells start from
         // the row or column header style with a fresh label control, then get any stored cell
-        // style applied over it with 1.
+        // style applied over it with coMtOverride.
         if (row >= getHeaderRows() && col >= getHeaderCols())
             return getStyleRowCol(row, col, mystyle, GXStyle.coMtApplyNew, 0);
         else

@@ -182,8 +182,8 @@ public	class		GXCore1	extends	GXCore
 	public	void	setSelectionEnabled(boolean bEnabled)
 	{
 		int	nMode = GXProperties.nNone;
-		// 3 enables full selection and 0 disables it. In mouseTarget, mode 1 blocks drag-selecting
-		// plain cells and mode 2 blocks header (row, column, table) selection.
+		// nAll enables full selection and nNone disables it. In mouseTarget, nHeaderOnly blocks
+		// drag-selecting plain cells and nCellOnly blocks header (row, column, table) selection.
 		if(bEnabled)
 			nMode = GXProperties.nAll;
 		getParam().getProperties().setSelectionMode(nMode);
@@ -242,7 +242,7 @@ public	class		GXCore1	extends	GXCore
 	public	String	getValueRowCol(int nRow, int nCol)
 	{
 		GXStyle tempStyle = getStyleObject();
-		// Mode 2 fetches the value-bearing style. For the current cell this is the value being
+		// coMtCopy fetches the value-bearing style. For the current cell this is the value being
 		// edited, not the stored one.
 		getStyleRowCol(nRow, nCol, tempStyle, GXStyle.coMtCopy);
 		return tempStyle.getValue();
@@ -452,7 +452,7 @@ public	class		GXCore1	extends	GXCore
 	}
 	/**
 	 * With a null style, styles must hold one entry per row, per column, or per cell of the range
-	 * in row-major order. A null entry stores with mode 4, others with mode 2 (copy), so that undo
+	 * in row-major order. A null entry stores with coMtRemove, others with coMtCopy, so that undo
 	 * restores a cell's old style whole.
 	 */
 	public	boolean	setStyleRange( GXRange range, GXStyle style, int mt, int nType, GXStyle[] styles, int flags, int ctCmd, boolean bUpdate)
@@ -987,7 +987,7 @@ public	class		GXCore1	extends	GXCore
 		{
 			SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.DOUBLE_CLICKED, newCurCell);
 			processSydaVioEvent(e);
-			// Double clicks send event 18 before anything else. mouseUp then sees m_bDoubleClicked
+			// Double clicks send DOUBLE_CLICKED before anything else. mouseUp then sees m_bDoubleClicked
 			// and skips its own handling.
 			return onDoubleClicked(newCurCell.row, newCurCell.col);
 		}
@@ -1732,9 +1732,9 @@ public	class		GXCore1	extends	GXCore
 	}
 
 	/**
-	 * Mode 1 resizes one row and hides it, through the one-argument store, when under 3 pixels.
-	 * Mode 2 sets every non-header row to the new height, raised to the minimum. Other modes
-	 * change nothing. The edit style is dropped first because cell geometry changes.
+	 * modeSingleTrack resizes one row and hides it, through the one-argument store, when under 3
+	 * pixels. modeAllTrack sets every non-header row to the new height, raised to the minimum.
+	 * Other modes change nothing. The edit style is dropped first because cell geometry changes.
 	 */
 	protected void onChangedRowHeightPerDragging(int row, int newHeight)
 	{
@@ -2011,8 +2011,8 @@ public	class		GXCore1	extends	GXCore
 	protected	boolean onTrackColWidthStart(int nCol)
 	{
 		m_nTrackingColWidth=getColWidth(nCol);
-		// Event ids 7 to 12 are start, move and end of column and row tracking. Listeners run
-		// synchronously.
+		// The SIZE_COLUMN and SIZE_ROW events are start, move and end of column and row tracking.
+		// Listeners run synchronously.
 		SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.SIZE_COLUMN_START, new Integer(nCol));
 		processSydaVioEvent(e);
 		return true;
@@ -2763,7 +2763,7 @@ public	class		GXCore1	extends	GXCore
 				recycleStyleObject(s);
 				mergeCell(cell.row, cell.col);
 
-				// Event 6 is sent only when the content was actually modified.
+				// CELL_VALUE_CHANGED is sent only when the content was actually modified.
 				SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, cell);
 				processSydaVioEvent(e);
 			}

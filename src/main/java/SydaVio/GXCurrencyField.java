@@ -94,7 +94,6 @@ public class GXCurrencyField extends CurrencyField implements GXControl {
 		// draw the value centred vertically
 		style.setVerticalAlignment( GXStyle.coVertAlignCenter );
 
-		// control id 1 is the label control
 		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );
 		label.draw( g, rect, row, col, style );
 	}

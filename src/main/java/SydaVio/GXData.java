@@ -330,7 +330,7 @@ public class GXData implements Serializable {
 				else
 					return false;
 
-			// base styles are only merged when mt is 0
+			// base styles are only merged when mt is coMtApplyNew
 			if( gxCellStyle != null && mt == GXStyle.coMtApplyNew) {
 				style.changeStyle( gxCellStyle, mt );
 				bSuccess = true;

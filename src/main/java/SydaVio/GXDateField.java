@@ -88,7 +88,6 @@ public class GXDateField extends DateField implements GXControl {
 		// draw the value centred vertically, as the field shows it while editing
 		style.setVerticalAlignment( GXStyle.coVertAlignCenter );
 
-		// control id 1 is the label control
 		GXLabel label = (GXLabel)grid().getGXControl( GXCore1.CONTROL_LABEL );
 		label.draw( g, rect, row, col, style );
 	}

@@ -165,7 +165,7 @@ public class GXLabel implements GXControl,Serializable
                 str = str.substring(0,j);
             }
             xp = x;
-            // Alignment codes: 3 center, 2 right, anything else or absent means left.
+            // Anything but center and right, or no alignment, means left.
             int nAlign = (gxStyle.getIncludeHorizontalAlignment() ? gxStyle.getHorizontalAlignment(): GXStyle.coHorzAlignLeft);
             switch( nAlign )
             {
@@ -212,7 +212,6 @@ public class GXLabel implements GXControl,Serializable
         {
 
             case GXStyle.co3dFrameNormal:
-		        // Border index order is 0 top, 1 left, 2 bottom, 3 right.
 		        g.setColor( gxStyle.getBorders( GXStyle.coBorderTop ) );
 		        g.drawLine(x,y,x + width,y);//top
 

@@ -1394,7 +1394,6 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     // col
     // **************************************************************************
     public void setDraggingRectColor(Color color) {
-        // Colour slot 12 of the grid properties holds the drag rectangle colour.
         m_gxParam.getProperties().setColor(GXProperties.colorDraggingRect, color);
     }
 
@@ -1418,7 +1417,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             printDragImgAt(x, y, isCtrlDown, true);
         }
         
-        // State 11 is a cell drag. A rectangle of the selection's size is drawn at the cell under
+        // In a cell drag, a rectangle of the selection's size is drawn at the cell under
         // the mouse, as an outer and inner frame.
         if (m_nDraggingState == coDraggingCells) {
             GXCell cell = calcValidClientRowColFromPt(x, y);
@@ -1495,8 +1494,8 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
     // return false means the dragging cannot start
     // **************************************************************************
     protected boolean onSelDragStart(int nRow, int nCol, int x, int y) {
-        // Positive row and column give a cell drag (11); a header column cell gives a row drag
-        // (9); a header row cell gives a column drag (10). The corner cannot be dragged.
+        // Positive row and column give a cell drag; a header column cell gives a row drag; a
+        // header row cell gives a column drag. The corner cannot be dragged.
         if ((nRow > 0) && (nCol > 0)) {
             m_nDraggingState = coDraggingCells;
         } else if (nRow > 0) {
@@ -2084,7 +2083,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             }
         }
 
-        // Event 6 reports the cut range to listeners.
+        // CELL_VALUE_CHANGED reports the cut range to listeners.
         SydaVioEvent e = new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, rg);
         processSydaVioEvent(e);
         return true;
@@ -2354,8 +2353,8 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
      * Decides whether one cell may join a merge in the given direction.
      */
     public boolean canMergeCell(int nRow, int nCol, GXStyle style, int mtType) {
-        // Mode 0 disables merging; mode 1 allows only horizontal merges and mode 2 only vertical
-        // ones.
+        // nMergeDisabled disables merging; nMergeHorzOnly allows only horizontal merges and
+        // nMergeVertOnly only vertical ones.
         if (getMergeCellsMode() == GXProperties.nMergeDisabled
                 || !style.getIncludeMergeCell()) {
             return false;
@@ -2409,8 +2408,8 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
         if (isReadOnly()) {
             return;
         }
-        // Mode 1 skips vertical merging and mode 2 skips horizontal merging; any other nonzero
-        // mode does both.
+        // nMergeHorzOnly skips vertical merging and nMergeVertOnly skips horizontal merging; any
+        // other enabled mode does both.
         if (getMergeCellsMode() != GXProperties.nMergeHorzOnly) {
             mergeCellImplVert(nRow, nCol);
         }
