@@ -1940,7 +1940,7 @@ public class GXCore extends OBBase {
                     if ((rg = getSpanCellsRowCol(r, c)) != null)
                     {
                         // Add to the list, drawn in paintCovers.
-                        m_rgList.add_2(rg);
+                        m_rgList.append(rg);
                     }
                     else
                     {

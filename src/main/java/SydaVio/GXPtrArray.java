@@ -37,7 +37,7 @@ public class GXPtrArray extends Vector
   /**
    * Returns the index the element was stored at.
    */
-  public int add_2(Object newElement)
+  public int append(Object newElement)
   {
     addElement(newElement);
     return size()-1; 

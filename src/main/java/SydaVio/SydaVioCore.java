@@ -1133,7 +1133,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 } else if (((nFrom <= cover.getCell().row) && bShiftVertical) || ((nFrom <= cover.getCell().col) && !bShiftVertical)) {
                     // A cover anchored on a deleted row or column is gathered and removed after
                     // the loop. Removing inside the loop would change the indices being walked.
-                    pArray.add_2(cover);
+                    pArray.append(cover);
                 }
             }
             for (int i = 0; i < pArray.size(); i++) {
@@ -2660,7 +2660,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
             if (bSet) {
                 // The range list mirrors the pool. updateCovers shifts the list and rebuilds the
                 // pool from it when lines are inserted, deleted or moved.
-                m_MergeCellsRgList.add_2(rg);
+                m_MergeCellsRgList.append(rg);
             } else {
                 m_MergeCellsRgList.removeElement(rg);
             }
@@ -2965,7 +2965,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                 if (m_FloatCellsRgList == null) {
                     m_FloatCellsRgList = new GXPtrArray();
                 }
-                m_FloatCellsRgList.add_2(rg);
+                m_FloatCellsRgList.append(rg);
             } else if (m_FloatCellsRgList != null) {
                 m_FloatCellsRgList.removeElement(rg);
             }
@@ -3034,7 +3034,7 @@ public class SydaVioCore extends GXCore1 implements ClipboardOwner {
                     updateRange(rg, -nShift, bShiftVertical);
                 } else if (((nFrom <= rg.top) && bShiftVertical)
                         || ((nFrom <= rg.left) && !bShiftVertical)) {
-                    pArray.add_2(rg);
+                    pArray.append(rg);
                 }
             }
             for (int i = 0; i < pArray.size(); i++) {

@@ -78,7 +78,7 @@ public class GridDataTest
 		GXSpanCellPool pool = new GXSpanCellPool();
 		pool.storeSpanCellsRowCol(1, 1, 1, 3, true);
 		GXPtrArray list = new GXPtrArray();
-		list.add_2(new GXRange(5, 1, 5, 3));
+		list.append(new GXRange(5, 1, 5, 3));
 		pool.initFromRangeList(list, true);
 		GXRange rg = new GXRange();
 		assertFalse(pool.getSpanCellsRowCol(1, 2, rg, false));
