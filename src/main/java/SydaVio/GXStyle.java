@@ -1201,8 +1201,8 @@ public class GXStyle implements Cloneable, Serializable{
             // shallow copy of this style; the border arrays are copied so the clone's borders
             // change on their own
             GXStyle s = (GXStyle)super.clone();
-            s.m_Borders = (Color[])m_Borders.clone();
-            s.incBorders = (boolean[])incBorders.clone();
+            s.m_Borders = m_Borders.clone();
+            s.incBorders = incBorders.clone();
             return( s );
         } catch( CloneNotSupportedException e ) {
             throw new InternalError();
